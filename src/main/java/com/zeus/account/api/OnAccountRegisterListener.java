@@ -1,0 +1,13 @@
+package com.zeus.account.api;
+
+import com.zeus.account.api.entity.AccountInfo;
+
+public interface OnAccountRegisterListener {
+
+    /**
+     * Gets an error code and message when registration fails.
+     */
+    void onAccountRegisterFailed(int i, String s);
+
+    void onAccountRegisterSuccess(AccountInfo accountInfo);
+}

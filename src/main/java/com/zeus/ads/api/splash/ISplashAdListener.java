@@ -1,0 +1,10 @@
+package com.zeus.ads.api.splash;
+
+import com.zeus.ads.api.plugin.IAdListener;
+
+/**
+ * Adds no callbacks of its own; all splash events come from IAdListener.
+ */
+public interface ISplashAdListener extends IAdListener {
+
+}

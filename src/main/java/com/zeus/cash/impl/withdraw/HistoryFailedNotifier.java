@@ -1,0 +1,23 @@
+package com.zeus.cash.impl.withdraw;
+
+/**
+ * Always reports code 13006. Only the message from the failing call is kept.
+ */
+class HistoryFailedNotifier implements Runnable {
+
+    final HistoryListenerWrapper wrapper;
+    final String message;
+
+    HistoryFailedNotifier(HistoryListenerWrapper wrapper, String message) {
+        this.wrapper = wrapper;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        if (wrapper.listener != null) {
+            wrapper.listener.onFailed(13006, message);
+        }
+    }
+
+}

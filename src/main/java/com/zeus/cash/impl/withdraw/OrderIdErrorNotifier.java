@@ -1,0 +1,27 @@
+package com.zeus.cash.impl.withdraw;
+
+import com.zeus.cash.api.OnQueryCashOutOrderListener;
+
+/**
+ * Reports code 13002 with the rejected order ID, so callers can match the failure to their
+ * request.
+ */
+final class OrderIdErrorNotifier implements Runnable {
+
+    final OnQueryCashOutOrderListener listener;
+    final String orderId;
+
+    OrderIdErrorNotifier(OnQueryCashOutOrderListener listener, String orderId) {
+        this.listener = listener;
+        this.orderId = orderId;
+    }
+
+    @Override
+    public void run() {
+        if (listener != null) {
+            listener.onFailed(13002,
+                    "订单id错误", orderId);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.zeus.core.api.base;
+
+/**
+ * Game exit client callback method
+ */
+
+public interface OnGameExitListener {
+
+    /**
+     * Game exit
+     */
+    void onGameExit();
+
+}

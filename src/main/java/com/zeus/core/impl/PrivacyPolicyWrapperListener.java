@@ -1,0 +1,43 @@
+package com.zeus.core.impl;
+
+import android.app.Activity;
+
+import com.zeus.analytics.impl.task.AnalyticsManager;
+import com.zeus.analytics.impl.task.privacy.AnalyticsPrivacyHelper;
+import com.zeus.core.impl.module.privacy.dispatch.PrivacyAgreeDispatcher;
+import com.zeus.core.impl.module.service.ServiceRegistry;
+import com.zeus.policy.api.OnPrivacyPolicyListener;
+
+class PrivacyPolicyWrapperListener implements OnPrivacyPolicyListener {
+    final ZeusSDK sdk;
+    final Activity activity;
+    final OnPrivacyPolicyListener listener;
+
+    PrivacyPolicyWrapperListener(ZeusSDK sdk, Activity activity, OnPrivacyPolicyListener listener) {
+        this.sdk = sdk;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAccept() {
+        // SDK modules are told of agreement before the caller's listener, so they are already set
+        // up when it runs.
+        PrivacyAgreeDispatcher.onPrivacyAgree(sdk.getContext());
+        AnalyticsManager.getInstance().onPrivacyPolicyAgree();
+        AnalyticsPrivacyHelper.onPrivacyAgree();
+        ServiceRegistry.getInstance().onPrivacyPolicyAgree(activity);
+
+        if (listener != null) {
+            listener.onAccept();
+        }
+    }
+
+    @Override
+    public void onRefuse() {
+        // Refusal is only passed through; no SDK module is notified.
+        if (listener != null) {
+            listener.onRefuse();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.zeus.indulgence.impl;
+
+import com.zeus.indulgence.api.IZeusIndulgence;
+import com.zeus.indulgence.api.OnIndulgenceTimeListener;
+import com.zeus.indulgence.impl.support.IndulgenceManager;
+import com.zeus.realname.impl.support.RealNameManager;
+
+/**
+ * Resolved by name from ZeusIndulgence. Age data comes from RealNameManager; limits and listeners
+ * go to IndulgenceManager.
+ */
+public class ZeusIndulgenceImpl implements IZeusIndulgence {
+
+    @Override
+    public boolean isAdult() {
+        return RealNameManager.isAdult();
+    }
+
+    @Override
+    public int getAge() {
+        return RealNameManager.getAge();
+    }
+
+    /**
+     * The payment and play-time getters here always return 0.
+     */
+    @Override
+    public float getMaxPayEveryTime() {
+        return 0;
+    }
+
+    @Override
+    public float getMaxPayAmountOfMonth() {
+        return 0;
+    }
+
+    @Override
+    public float getPayAmountOfMonth() {
+        return 0;
+    }
+
+    @Override
+    public float getPayBalanceOfMonth() {
+        return 0;
+    }
+
+    @Override
+    public long getMaxPlayTime() {
+        return 0;
+    }
+
+    @Override
+    public void openIndulgenceLimit(boolean enable) {
+        IndulgenceManager.openIndulgenceLimit(enable);
+    }
+
+    @Override
+    public void setOnIndulgenceTimeListener(OnIndulgenceTimeListener timeListener) {
+        // Every call hands IndulgenceManager a new bridge that pairs this owner with the listener.
+        IndulgenceManager.setTimeListener(new TimeListenerBridge(this, timeListener));
+    }
+
+    @Override
+    public void setPlayingGame(boolean isPlaying) {
+        IndulgenceManager.setPlayingGame(isPlaying);
+    }
+}

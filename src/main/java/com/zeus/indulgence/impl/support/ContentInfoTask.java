@@ -1,0 +1,30 @@
+package com.zeus.indulgence.impl.support;
+
+import com.zeus.user.impl.support.UserAccountManager;
+
+/**
+ * Same flags as ShowInfoTask, but with caller-supplied text and no tips2.
+ */
+final class ContentInfoTask implements Runnable {
+    final String content;
+
+    ContentInfoTask(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        IndulgenceInfo info = new IndulgenceInfo();
+        boolean isCom = IndulgenceManager.isRealNameEnabled();
+        boolean isLogin = UserAccountManager.getInstance().isLogin();
+        info.setShowCertification(!isCom && isLogin);
+        info.setShowUpdateInfo(false);
+        info.setExitGame(false);
+        info.setNoticeUrl(IndulgenceManager.noticeUrl);
+        // A null content leaves the field null.
+        if (content != null) {
+            info.setContent(content);
+        }
+        IndulgenceManager.showDialog(info);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zeus.user.api.gift.entity;
+
+import java.util.List;
+
+/**
+ * Plain holder. gifts stays null until setGifts is called.
+ */
+public class GiftBagResponse {
+
+    private String magicNum;
+
+    private List<GiftBagInfo> gifts;
+
+    public String getMagicNum() {
+        return magicNum;
+    }
+
+    public void setMagicNum(String magicNum) {
+        this.magicNum = magicNum;
+    }
+
+    public List<GiftBagInfo> getGifts() {
+        return gifts;
+    }
+
+    public void setGifts(List<GiftBagInfo> gifts) {
+        this.gifts = gifts;
+    }
+}

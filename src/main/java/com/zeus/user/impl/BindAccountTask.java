@@ -1,0 +1,28 @@
+package com.zeus.user.impl;
+
+import android.app.Activity;
+
+import com.zeus.user.api.OnLoginListener;
+import com.zeus.user.impl.module.login.LoginController;
+
+/*package*/ class BindAccountTask implements Runnable {
+
+    final ZeusUserImpl userImpl;
+    final Activity activity;
+    final OnLoginListener listener;
+
+    BindAccountTask(ZeusUserImpl userImpl, Activity activity, OnLoginListener listener) {
+        this.userImpl = userImpl;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    /**
+     * Reached on the main thread through ZeusUserImpl.bindAccount. It hands the activity and
+     * listener to LoginController.bindAccount.
+     */
+    @Override
+    public void run() {
+        LoginController.bindAccount(activity, listener);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zeus.user.impl;
+
+import android.app.Activity;
+
+import com.zeus.user.api.OnLoginListener;
+import com.zeus.user.impl.module.login.LoginController;
+
+/*package*/ class GuestLoginTask implements Runnable {
+
+    final ZeusUserImpl userImpl;
+    final Activity activity;
+    final OnLoginListener listener;
+
+    GuestLoginTask(ZeusUserImpl userImpl, Activity activity, OnLoginListener listener) {
+        this.userImpl = userImpl;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    /**
+     * Reached on the main thread through ZeusUserImpl.guestLogin. It hands the activity and
+     * listener to LoginController.guestLogin.
+     */
+    @Override
+    public void run() {
+        LoginController.guestLogin(activity, listener);
+    }
+
+}

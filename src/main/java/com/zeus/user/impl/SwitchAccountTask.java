@@ -1,0 +1,29 @@
+package com.zeus.user.impl;
+
+import android.app.Activity;
+
+import com.zeus.user.api.OnLoginListener;
+import com.zeus.user.impl.module.login.LoginController;
+
+/*package*/ class SwitchAccountTask implements Runnable {
+
+    final ZeusUserImpl userImpl;
+    final Activity activity;
+    final OnLoginListener listener;
+
+    SwitchAccountTask(ZeusUserImpl userImpl, Activity activity, OnLoginListener listener) {
+        this.userImpl = userImpl;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+
+    /**
+     * Reached on the main thread through ZeusUserImpl.switchAccount. It hands the activity and
+     * listener to LoginController.switchAccount.
+     */
+    @Override
+    public void run() {
+        LoginController.switchAccount(activity , listener);
+    }
+}
