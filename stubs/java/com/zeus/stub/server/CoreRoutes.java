@@ -1,13 +1,140 @@
 /*
- * Part of the SDK server stand-in (see SdkServer): the requests of the core module.
+ * Part of the SDK server stand-in (see SdkServer): the requests of the core module. It checks
+ * text against its word list, keeps the game's remote config and switches and one A/B experiment,
+ * tells its clock and the city of the caller's network, and keeps the errors it is sent.
  */
 package com.zeus.stub.server;
 
-final class CoreRoutes {
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CoreRoutes {
+
+    /** The banned words; a text containing one fails the check. */
+    private static final List<String> BANNED_WORDS = Arrays.asList(
+            "fuck", "shit", "傻逼", "操你", "赌博", "毒品", "法轮");
+
+    /** Remote config of the game: values for every ad platform, then per ad platform. */
+    private static final Map<String, Object> REMOTE_CONFIG = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Object>> AD_PLATFORM_CONFIG = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> SWITCHES = new ConcurrentHashMap<>();
+
+    /** The A/B experiment: its groups and the config of each. */
+    private static final long EXPERIMENT_ID = 1001;
+    private static final int EXPERIMENT_PERIOD_DAYS = 7;
+    private static final Map<String, Map<String, Object>> GROUPS = new LinkedHashMap<>();
+
+    /** Address prefixes of networks whose city is known, and the city's code. */
+    private static final Map<String, String> NETWORK_CITIES = new LinkedHashMap<>();
+
+    private static final List<String> ERRORS = Collections.synchronizedList(new ArrayList<>());
+
+    static {
+        REMOTE_CONFIG.put("no_ad_amount", 6);
+        SWITCHES.put("zeus_net_connect_tips", true);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("reward_multiple", 2);
+        a.put("show_shop_banner", true);
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("reward_multiple", 3);
+        b.put("show_shop_banner", false);
+        GROUPS.put("group_a", a);
+        GROUPS.put("group_b", b);
+        NETWORK_CITIES.put("127.", "000000");
+        NETWORK_CITIES.put("10.", "000000");
+        NETWORK_CITIES.put("192.168.", "000000");
+    }
 
     private CoreRoutes() {
     }
 
+    /** A test's own call: sets a remote config value (adPlatform null = for every platform). */
+    public static void setRemoteConfig(String adPlatform, String key, Object value) {
+        if (adPlatform == null) {
+            REMOTE_CONFIG.put(key, value);
+        } else {
+            AD_PLATFORM_CONFIG.computeIfAbsent(adPlatform, p -> new ConcurrentHashMap<>()).put(key, value);
+        }
+    }
+
+    /** A test's own call: sets a switch. */
+    public static void setSwitch(String key, boolean on) {
+        SWITCHES.put(key, on);
+    }
+
+    /** The errors the SDK reported, oldest first. */
+    public static List<String> reportedErrors() {
+        return new ArrayList<>(ERRORS);
+    }
+
     static void register() {
+        SdkServer.route("/core/sensitiveWords", ex -> {
+            String content = ex.param("content");
+            if (content == null || content.trim().isEmpty()) {
+                return SdkServer.fail(15001, "content is empty");
+            }
+            String lower = content.toLowerCase(Locale.ROOT);
+            for (String word : BANNED_WORDS) {
+                if (lower.contains(word)) {
+                    return SdkServer.fail(15001, "包含敏感词：" + word);
+                }
+            }
+            return SdkServer.ok(content);
+        });
+        SdkServer.route("/core/time", ex -> {
+            JSONObject data = new JSONObject();
+            data.put("time", System.currentTimeMillis());
+            return SdkServer.ok(data);
+        });
+        SdkServer.route("/core/cityCode", ex -> {
+            String address = ex.headers.getOrDefault("x-forwarded-for", "127.0.0.1").split(",")[0].trim();
+            for (Map.Entry<String, String> entry : NETWORK_CITIES.entrySet()) {
+                if (address.startsWith(entry.getKey())) {
+                    JSONObject data = new JSONObject();
+                    data.put("cityCode", entry.getValue());
+                    return SdkServer.ok(data);
+                }
+            }
+            return SdkServer.fail(4004, "no city known for " + address);
+        });
+        SdkServer.route("/core/reportError", ex -> {
+            String msg = ex.param("msg");
+            if (msg == null || msg.isEmpty()) {
+                return SdkServer.fail(4001, "msg is empty");
+            }
+            ERRORS.add(msg);
+            return SdkServer.ok(ERRORS.size());
+        });
+        SdkServer.route("/config/remote", ex -> {
+            JSONObject data = new JSONObject(new LinkedHashMap<>(REMOTE_CONFIG));
+            Map<String, Object> platform = AD_PLATFORM_CONFIG.get(String.valueOf(ex.param("adPlatform")));
+            if (platform != null) {
+                data.putAll(platform);
+            }
+            return SdkServer.ok(data);
+        });
+        SdkServer.route("/config/switch", ex -> SdkServer.ok(new JSONObject(new LinkedHashMap<>(SWITCHES))));
+        SdkServer.route("/abtesting/config", ex -> {
+            String group = ex.param("group");
+            if (group == null || !GROUPS.containsKey(group)) {
+                String deviceId = String.valueOf(ex.param("deviceId"));
+                List<String> names = new ArrayList<>(GROUPS.keySet());
+                group = names.get(Math.floorMod(deviceId.hashCode(), names.size()));
+            }
+            JSONObject data = new JSONObject();
+            data.put("id", EXPERIMENT_ID);
+            data.put("name", group);
+            data.put("period", EXPERIMENT_PERIOD_DAYS);
+            data.put("data", new JSONObject(GROUPS.get(group)));
+            return SdkServer.ok(data);
+        });
     }
 }

@@ -34,7 +34,7 @@ public final class SdkServer {
         public final String path;
         public final Map<String, String> query;
         public final Map<String, String> headers;
-        /** The body, un-gzipped when the request says Content-Encoding: gzip. */
+        /** The body, un-gzipped when the request says Content-Encoding: gzip or its query gzip=1. */
         public final String body;
 
         Exchange(String path, Map<String, String> query, Map<String, String> headers, String body) {
@@ -127,7 +127,8 @@ public final class SdkServer {
         int status = 200;
         try {
             InputStream in = http.getRequestBody();
-            if ("gzip".equalsIgnoreCase(http.getRequestHeaders().getFirst("Content-Encoding"))) {
+            if ("gzip".equalsIgnoreCase(http.getRequestHeaders().getFirst("Content-Encoding"))
+                    || "1".equals(parseQuery(http.getRequestURI().getRawQuery()).get("gzip"))) {
                 in = new GZIPInputStream(in);
             }
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();

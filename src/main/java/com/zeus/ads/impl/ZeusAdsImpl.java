@@ -31,12 +31,12 @@ public class ZeusAdsImpl implements IZeusAds {
     }
 
     /**
-     * With showTip, the runtime is also told whether to show a tip when ads are blocked; the
-     * one-argument overload leaves that to the runtime.
+     * isBlockSplashAd also blocks (or allows) the splash ad; the one-argument overload leaves the
+     * splash setting as it is.
      */
     @Override
-    public void setBlockAd(boolean block, boolean showTip) {
-        AdsRuntime.getInstance().setBlockAd(block, showTip);
+    public void setBlockAd(boolean block, boolean isBlockSplashAd) {
+        AdsRuntime.getInstance().setBlockAd(block, isBlockSplashAd);
     }
 
     @Override
@@ -91,6 +91,7 @@ public class ZeusAdsImpl implements IZeusAds {
 
     @Override
     public void setOnAdRewardListener(OnAdRewardListener listener) {
+        AdsRuntime.getInstance().setOnAdRewardListener(listener);
     }
 
     @Override

@@ -3,11 +3,13 @@ package com.zeus.analytics.es;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zeus.analytics.api.entity.PropsInfo;
 import com.zeus.analytics.es.core.EsAnalyticsManager;
 import com.zeus.analytics.es.core.params.EsParamsManager;
 import com.zeus.analytics.es.core.upload.UploadManager;
 import com.zeus.analytics.impl.ifc.AnalyticsChannel;
 import com.zeus.analytics.impl.ifc.AnalyticsServiceAdapter;
+import com.zeus.analytics.impl.ifc.AnalyticsServiceUtils;
 import com.zeus.analytics.impl.ifc.entity.AdEvent;
 import com.zeus.analytics.impl.ifc.entity.AnalyticsParams;
 import com.zeus.analytics.impl.ifc.entity.LoginEvent;
@@ -16,6 +18,8 @@ import com.zeus.core.impl.DebugLogManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.LogResult;
 import com.zeus.core.impl.base.PrivatePolicyCallback;
+
+import java.util.List;
 
 /**
  * ES 统计服务
@@ -70,6 +74,36 @@ public class EsAnalyticsService extends AnalyticsServiceAdapter implements Priva
     @Override
     public void adEvent(AdEvent event) {
         EsAnalyticsManager.getInstance().adEvent(event);
+    }
+
+    @Override
+    public void onLevelStart(String levelId, String scene, int totalCount) {
+        EsAnalyticsManager.getInstance().onLevelStart(AnalyticsServiceUtils.getAnalyticsInfo(), levelId, scene, totalCount);
+    }
+
+    @Override
+    public void onLevelFinish(String levelId, String scene, int totalCount, long duration) {
+        EsAnalyticsManager.getInstance().onLevelFinish(AnalyticsServiceUtils.getAnalyticsInfo(), levelId, scene, totalCount, duration);
+    }
+
+    @Override
+    public void onLevelFailed(String levelId, String scene, int totalCount, long duration) {
+        EsAnalyticsManager.getInstance().onLevelFailed(AnalyticsServiceUtils.getAnalyticsInfo(), levelId, scene, totalCount, duration);
+    }
+
+    @Override
+    public void onLevelGiveUp(String levelId, String scene, int totalCount, long duration) {
+        EsAnalyticsManager.getInstance().onLevelGiveUp(AnalyticsServiceUtils.getAnalyticsInfo(), levelId, scene, totalCount, duration);
+    }
+
+    @Override
+    public void propsGet(String scene, String reason, List<PropsInfo> infoList) {
+        EsAnalyticsManager.getInstance().propsGet(AnalyticsServiceUtils.getAnalyticsInfo(), scene, reason, infoList);
+    }
+
+    @Override
+    public void propsConsume(String scene, String reason, List<PropsInfo> infoList) {
+        EsAnalyticsManager.getInstance().propsConsume(AnalyticsServiceUtils.getAnalyticsInfo(), scene, reason, infoList);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.api.base.IZeusActivityLifecycle;
-import com.zeus.core.impl.platform.service.ServiceRegistry;
+import com.zeus.core.impl.module.service.ServiceRegistry;
 import com.zeus.core.impl.state.ActivityStateTracker;
 import com.zeus.core.impl.base.lifecycle.ActivityLifecycleAdapter;
 import com.zeus.core.impl.base.lifecycle.IActivityLifecycle;

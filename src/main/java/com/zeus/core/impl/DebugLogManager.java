@@ -8,8 +8,8 @@ import com.zeus.analytics.impl.core.utils.AnalyticsParamsUtils;
 import com.zeus.analytics.impl.ifc.AnalyticsChannel;
 import com.zeus.analytics.impl.ifc.IAnalyticsService;
 import com.zeus.core.api.ZeusPlatform;
-import com.zeus.core.impl.manager.user.UserSession;
-import com.zeus.core.impl.manager.service.ServiceRegistry;
+import com.zeus.core.impl.modules.user.UserSession;
+import com.zeus.core.impl.module.service.ServiceRegistry;
 import com.zeus.core.impl.debug.report.ReportItem;
 import com.zeus.core.impl.debug.report.ReportItem.ReportStatus;
 import com.zeus.core.impl.debug.report.ReportItem.ReportType;
@@ -19,8 +19,8 @@ import com.zeus.core.impl.base.LogType;
 import com.zeus.core.impl.utils.AppUtils;
 import com.zeus.core.impl.utils.DeviceUtils;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
-import com.zeus.realname.impl.manager.RealNameManager;
-import com.zeus.user.impl.manager.UserAccountManager;
+import com.zeus.realname.impl.support.RealNameManager;
+import com.zeus.user.impl.support.UserAccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class DebugLogManager {
         // 隐私协议同意结果
         builder.append(isAgreePrivacyPolicy().detail).append("\n");
         // 实名认证结果
-        if (UserAccountManager.getInstance().isSupportRealName()) {
+        if (UserAccountManager.getInstance().isSupportRealNameCertification()) {
             builder.append(isRealNameCertification().detail).append("\n");
         }
         builder.append("账号登录：").append(UserSession.isLoggedIn() ? "已登录" : "未登录！！！").append("\n");
@@ -277,10 +277,10 @@ public class DebugLogManager {
      */
     public static ReportItem isRealNameCertification() {
         ReportItem reportItem = new ReportItem(ReportType.REAL_NAME);
-        if (RealNameManager.isCertified()) {
+        if (RealNameManager.isRealNameCertification()) {
             reportItem.status = ReportStatus.OK;
             reportItem.detail = "实名认证：" + "已实名认证";
-        } else if (!UserAccountManager.getInstance().isSupportRealName()) {
+        } else if (!UserAccountManager.getInstance().isSupportRealNameCertification()) {
             reportItem.status = ReportStatus.UNKNOWN;
             reportItem.detail = "实名认证：" + "当前渠道不支持检测实名认证";
         } else {

@@ -1,7 +1,7 @@
 package com.zeus.core.impl;
 
 import com.zeus.core.api.base.OnShowGameExitUI;
-import com.zeus.user.impl.account.UserAccountManager;
+import com.zeus.user.impl.support.UserAccountManager;
 
 class ExitGameRunnable implements Runnable {
     final ZeusPlatformImpl platform;

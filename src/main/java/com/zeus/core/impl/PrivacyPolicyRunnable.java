@@ -12,6 +12,8 @@ class PrivacyPolicyRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Once per process, as this runnable is: re-shows an unanswered dialog on resume.
+        PrivacyPolicyManager.registerLifecycleListener();
         // 如果是开发者定制隐私协议页面且尚未同意，则不触发默认隐私处理流程
         if (!PrivacyPolicyManager.isCustomPolicy() || PrivacyPolicyManager.isAgreed()) {
             LogUtils.d(ZeusPlatformImpl.TAG, "[showPrivacyPolicy] ");

@@ -2,11 +2,8 @@ package com.zeus.core.impl;
 
 import android.app.Activity;
 
-import com.zeus.analytics.impl.task.AnalyticsManager;
-import com.zeus.analytics.impl.task.privacy.AnalyticsPrivacyHelper;
-import com.zeus.core.impl.module.privacy.dispatch.PrivacyAgreeDispatcher;
-import com.zeus.core.impl.module.service.ServiceRegistry;
 import com.zeus.policy.api.OnPrivacyPolicyListener;
+import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 
 class PrivacyPolicyWrapperListener implements OnPrivacyPolicyListener {
     final ZeusSDK sdk;
@@ -23,10 +20,7 @@ class PrivacyPolicyWrapperListener implements OnPrivacyPolicyListener {
     public void onAccept() {
         // SDK modules are told of agreement before the caller's listener, so they are already set
         // up when it runs.
-        PrivacyAgreeDispatcher.onPrivacyAgree(sdk.getContext());
-        AnalyticsManager.getInstance().onPrivacyPolicyAgree();
-        AnalyticsPrivacyHelper.onPrivacyAgree();
-        ServiceRegistry.getInstance().onPrivacyPolicyAgree(activity);
+        PrivacyPolicyManager.initAfterAgree();
 
         if (listener != null) {
             listener.onAccept();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zeus.core.impl.internal.apk.ApkInfoHelper;
 import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.core.impl.internal.init.CoreInitializer;
+import com.zeus.log.api.LogUtils;
 
 /**
  * Static entry points that delegate to ZeusSDK, GameConfig, CoreInitializer, ApkInfoHelper and the
@@ -63,6 +64,14 @@ public final class ZeusCore {
      * The native methods need their library loaded before the first call, or the call throws
      * UnsatisfiedLinkError.
      */
+    static {
+        try {
+            System.loadLibrary("zeuscore");
+        } catch (UnsatisfiedLinkError e) {
+            LogUtils.e(ZeusCore.class.getName(), "[load native library failed] " + e);
+        }
+    }
+
     public static native boolean init(Context context);
 
     public native static void safety(int level);

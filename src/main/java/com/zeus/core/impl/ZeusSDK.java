@@ -8,20 +8,21 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.zeus.analytics.impl.task.AnalyticsManager;
 import com.zeus.cash.impl.ifc.ICashOutUIAdListener;
-import com.zeus.cash.impl.withdraw.ad.CashOutAdManager;
+import com.zeus.cash.impl.withdraw.ui.CashOutAdManager;
 import com.zeus.core.impl.base.IService;
 import com.zeus.core.impl.base.OnShowExitAdListener;
 import com.zeus.core.impl.cache.ZeusCache;
-import com.zeus.core.impl.internal.account.UserIdGenerator;
-import com.zeus.core.impl.internal.account.UserSession;
+import com.zeus.core.impl.modules.user.UserIdGenerator;
+import com.zeus.core.impl.modules.user.UserSession;
 import com.zeus.core.impl.internal.app.ApplicationHolder;
 import com.zeus.core.impl.internal.cipher.CipherUtils;
 import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.core.impl.internal.device.identifier.oaid.OaidProvider;
 import com.zeus.core.impl.internal.device.location.CityCodeProvider;
 import com.zeus.core.impl.internal.market.AppStoreLauncher;
-import com.zeus.core.impl.internal.service.ServiceRegistry;
+import com.zeus.core.impl.module.service.ServiceRegistry;
 import com.zeus.core.impl.internal.task.TaskExecutor;
 import com.zeus.core.impl.internal.userdata.UserSourceStore;
 import com.zeus.core.impl.permission.PermissionManager;
@@ -33,7 +34,7 @@ import com.zeus.log.api.LogUtils;
 import com.zeus.policy.api.OnPrivacyPolicyListener;
 import com.zeus.policy.impl.privacy.PrivacyPolicyManager;
 import com.zeus.realname.api.OnRealNameCertificationListener;
-import com.zeus.realname.impl.certification.RealNameManager;
+import com.zeus.realname.impl.support.RealNameManager;
 import com.zeus.user.impl.intent.GameCenterPrivilege;
 
 import java.util.Map;
@@ -102,7 +103,7 @@ public class ZeusSDK {
     }
 
     public void destroy() {
-
+        AnalyticsManager.getInstance().destroy();
     }
 
     public String parseAssetsFile(String file) {
@@ -234,27 +235,27 @@ public class ZeusSDK {
     }
 
     public float getPayAmountOfMonth() {
-        return 0;
+        return IndulgenceManager.getPayAmountOfMonth();
     }
 
     public float getMaxPayAmountOfMonth() {
-        return 0;
+        return IndulgenceManager.getMaxPayAmountOfMonth();
     }
 
     public float getPayBalanceOfMonth() {
-        return 0;
+        return IndulgenceManager.getPayBalanceOfMonth();
     }
 
     public float getMaxPayEveryTime() {
-        return 0;
+        return IndulgenceManager.getMaxPayEveryTime();
     }
 
     public long getPlayRestTime() {
-        return 0;
+        return IndulgenceManager.getPlayRestTime();
     }
 
     public long getMaxPlayTime() {
-        return 0;
+        return IndulgenceManager.getMaxPlayTime();
     }
 
     public String getUserProtocolUrl() {
@@ -303,7 +304,7 @@ public class ZeusSDK {
      * to PrivacyPolicyManager.
      */
     public void showPrivacyPolicy(Activity activity, boolean cancelable, OnPrivacyPolicyListener onPrivacyPolicyListener) {
-        PrivacyPolicyManager.showPolicyDialog(activity, new PrivacyPolicyWrapperListener(this, activity, onPrivacyPolicyListener));
+        PrivacyPolicyManager.requestPolicy(activity, new PrivacyPolicyWrapperListener(this, activity, onPrivacyPolicyListener));
     }
 
     /**
@@ -469,11 +470,11 @@ public class ZeusSDK {
 
     public void realNameCertification(OnRealNameCertificationListener onRealNameCertificationListener) {
         // false marks a first certification, and updateRealNameCertification passes true.
-        RealNameManager.certify(onRealNameCertificationListener, false);
+        RealNameManager.startCertification(onRealNameCertificationListener, false);
     }
 
     public void updateRealNameCertification(OnRealNameCertificationListener onRealNameCertificationListener) {
-        RealNameManager.certify(onRealNameCertificationListener, true);
+        RealNameManager.startCertification(onRealNameCertificationListener, true);
     }
 
     public boolean isAdult() {
@@ -489,11 +490,11 @@ public class ZeusSDK {
     }
 
     public void setPlayerAge(int age) {
-        RealNameManager.setPlayerAge(age);
+        RealNameManager.setAge(age);
     }
 
     public int getPlayerAge() {
-        return RealNameManager.getPlayerAge();
+        return RealNameManager.getAge();
     }
 
     public int getPlayerGender() {

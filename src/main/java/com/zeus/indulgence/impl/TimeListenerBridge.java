@@ -17,4 +17,10 @@ class TimeListenerBridge implements IndulgenceManager.IndulgenceTimeListener {
         this.listener = listener;
     }
 
+    @Override
+    public void onTick(long millisUntilFinished) {
+        if (listener != null) {
+            listener.onTick(millisUntilFinished);
+        }
+    }
 }

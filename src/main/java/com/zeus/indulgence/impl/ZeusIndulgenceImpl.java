@@ -22,31 +22,31 @@ public class ZeusIndulgenceImpl implements IZeusIndulgence {
     }
 
     /**
-     * The payment and play-time getters here always return 0.
+     * The payment and play-time getters read IndulgenceManager's rules (NO_LIMIT for an adult).
      */
     @Override
     public float getMaxPayEveryTime() {
-        return 0;
+        return IndulgenceManager.getMaxPayEveryTime();
     }
 
     @Override
     public float getMaxPayAmountOfMonth() {
-        return 0;
+        return IndulgenceManager.getMaxPayAmountOfMonth();
     }
 
     @Override
     public float getPayAmountOfMonth() {
-        return 0;
+        return IndulgenceManager.getPayAmountOfMonth();
     }
 
     @Override
     public float getPayBalanceOfMonth() {
-        return 0;
+        return IndulgenceManager.getPayBalanceOfMonth();
     }
 
     @Override
     public long getMaxPlayTime() {
-        return 0;
+        return IndulgenceManager.getMaxPlayTime();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zeus.policy.impl;
 import android.app.Activity;
 
 import com.zeus.analytics.impl.task.AnalyticsManager;
-import com.zeus.core.impl.module.config.GameConfig;
+import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.log.api.LogUtils;
 import com.zeus.policy.api.IZeusPrivacyPolicy;
 import com.zeus.policy.api.OnPrivacyPolicyListener;

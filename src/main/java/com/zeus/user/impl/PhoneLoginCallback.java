@@ -35,7 +35,7 @@ import com.zeus.user.api.entity.UserInfo;
         // session.
         UserSession.saveLoginResult(loginSession, true);
 
-        AnalyticsManager.getInstance().logEvent("phone_login_success");
+        AnalyticsManager.getInstance().trackEvent("phone_login_success");
 
 
         UserInfo userInfo = new UserInfo();
@@ -55,6 +55,6 @@ import com.zeus.user.api.entity.UserInfo;
             listener.onLoginFailed(code, message);
         }
         // Logged after the listener, and also when the listener is null.
-        AnalyticsManager.getInstance().logEvent("phone_login_failed");
+        AnalyticsManager.getInstance().trackEvent("phone_login_failed");
     }
 }

@@ -21,7 +21,7 @@ import com.zeus.user.api.entity.UserInfo;
 import com.zeus.user.api.gift.OnGiftBagListener;
 import com.zeus.user.api.gift.entity.GiftBagInfo;
 import com.zeus.user.api.privilege.OnGameCenterLaunchListener;
-import com.zeus.user.impl.module.UserAccountManager;
+import com.zeus.user.impl.support.UserAccountManager;
 import com.zeus.user.impl.module.gift.GiftBagManager;
 import com.zeus.user.impl.module.gold.GoldManager;
 import com.zeus.user.impl.intent.GameCenterPrivilege;
@@ -98,8 +98,8 @@ public class ZeusUserImpl implements IZeusUser {
         // Logged with no user id, since it fires when the login UI is shown.
         loginEvent.setUserId("");
         loginEvent.setEvent("login");
-        AnalyticsManager.getInstance().logLoginEvent(loginEvent);
-        AnalyticsManager.getInstance().logEvent("phone_login_show");
+        AnalyticsManager.getInstance().reportLoginEvent(loginEvent);
+        AnalyticsManager.getInstance().trackEvent("phone_login_show");
     }
 
 

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.zeus.ads.api.entity.VideoAdData;
 import com.zeus.ads.api.player.VideoPlayer;
 import com.zeus.ads.api.player.listener.VideoPlayerListener;
-import com.zeus.ads.api.report.AdReporter;
+import com.zeus.ads.api.video.VideoCallbacks;
 
 import java.util.HashMap;
 
@@ -94,7 +94,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
         // A skip does not count as a completed view. Only playing through to onCompletion reports
         // completion.
         if (!fromSkip) {
-            AdReporter.reportComplete(getApplicationContext(), videoId);
+            VideoCallbacks.sendPlayFinish(getApplicationContext(), videoId);
         }
     }
 
@@ -221,11 +221,11 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
     }
 
     final void reportClick() {
-        AdReporter.reportClick(getApplicationContext(), videoId);
+        VideoCallbacks.sendVideoClick(getApplicationContext(), videoId);
     }
 
     final void onCloseClick() {
-        AdReporter.reportClose(getApplicationContext(), videoId);
+        VideoCallbacks.sendVideoClose(getApplicationContext(), videoId);
         finish();
     }
 
@@ -263,7 +263,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
         Log.d(TAG, "[video ad data] " + videoAdData);
         if (videoAdData == null) {
             // videoId has not been read yet, so this report carries a null id.
-            AdReporter.reportError(getApplicationContext(), videoId, -1, "video data is null.");
+            VideoCallbacks.sendPlayError(getApplicationContext(), videoId, -1, "video data is null.");
             finish();
             return;
         }
@@ -288,7 +288,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
             // blocks.
             new Thread(new VideoBitmapLoader(screenWidth, screenHeight)).start();
         } else {
-            AdReporter.reportError(getApplicationContext(), videoId, -1, "video data error.");
+            VideoCallbacks.sendPlayError(getApplicationContext(), videoId, -1, "video data error.");
             finish();
         }
     }
@@ -298,7 +298,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
         Log.d(TAG, "[onPlayStart] ");
         infoLayer.setVisibility(View.VISIBLE);
         infoRoot.setVisibility(View.VISIBLE);
-        AdReporter.reportPlayStart(getApplicationContext(), videoId);
+        VideoCallbacks.sendPlayStart(getApplicationContext(), videoId);
         if (canSkip && handler != null) {
             // The skip button appears 8000 ms after playback starts, and only for skippable ads.
             handler.sendEmptyMessageDelayed(ACTION_SHOW_SKIP, 8000);
@@ -320,7 +320,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
     public void onError(int code, String msg) {
         Log.d(TAG, "[onError] code=" + code + ",msg=" + msg);
         // Only reports the error. Playback state and the visible layers stay as they are.
-        AdReporter.reportError(getApplicationContext(), videoId, code, msg);
+        VideoCallbacks.sendPlayError(getApplicationContext(), videoId, code, msg);
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
                 // Always releases the retriever. Failures during release are ignored, so the frame
                 // or null is still returned.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return null;

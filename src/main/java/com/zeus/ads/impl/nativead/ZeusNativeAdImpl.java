@@ -42,17 +42,17 @@ public class ZeusNativeAdImpl implements IZeusNativeAd {
     }
 
     /**
-     * Places the ad by size and margins instead of a caller-supplied container; all values pass
-     * through unchanged.
+     * Places the ad at the rectangle (x, y, width, height) instead of a caller-supplied
+     * container; all values pass through unchanged.
      */
     @Override
-    public void loadAndShow(Activity activity, String location, int viewWidth, int viewHeight, int marginX, int marginY) {
-        NativeAdManager.getInstance().loadAndShow(activity, location, viewWidth, viewHeight, marginX, marginY);
+    public void loadAndShow(Activity activity, String location, int x, int y, int width, int height) {
+        NativeAdManager.getInstance().loadAndShow(activity, location, x, y, width, height);
     }
 
     @Override
-    public void show(Activity activity, String location, int viewWidth, int viewHeight, int marginX, int marginY) {
-        NativeAdManager.getInstance().show(activity, location, viewWidth, viewHeight, marginX, marginY);
+    public void show(Activity activity, String location, int x, int y, int width, int height) {
+        NativeAdManager.getInstance().show(activity, location, x, y, width, height);
     }
 
     @Override

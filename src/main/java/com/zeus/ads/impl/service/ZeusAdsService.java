@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-import com.zeus.ads.impl.internal.AdsRuntime;
+import com.zeus.ads.impl.core.AdsRuntime;
 import com.zeus.ads.impl.internal.init.device.DeviceInitializer;
 import com.zeus.ads.impl.internal.init.ComponentInitializer;
 import com.zeus.ads.impl.internal.init.ConfigInitializer;

@@ -15,9 +15,9 @@ class OrderRecordRemoveTask implements Runnable {
     public void run() {
         // After a successful check, the pending pay record is deleted by order id. A missing
         // record is ignored.
-        PayRecord record = PayRecordDao.getInstance().findByOrderId(checkOrder.orderId);
+        PayRecord record = PayRecordDao.getInstance().findRecord(checkOrder.orderId);
         if (record != null) {
-            PayRecordDao.getInstance().delete(record);
+            PayRecordDao.getInstance().deleteRecord(record);
         }
     }
 }

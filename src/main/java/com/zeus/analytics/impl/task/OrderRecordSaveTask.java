@@ -19,18 +19,18 @@ class OrderRecordSaveTask implements Runnable {
     public void run() {
         // The whole step is skipped when the task has no pay event.
         if (checkOrder.task.payEvent != null) {
-            PayRecord payRecord = PayRecordDao.getInstance().findByOrderId(checkOrder.orderId);
+            PayRecord payRecord = PayRecordDao.getInstance().findRecord(checkOrder.orderId);
             if (payRecord == null) {
                 payRecord = new PayRecord();
-                payRecord.setOrderId(checkOrder.orderId);
+                payRecord.setZeusOrderId(checkOrder.orderId);
                 payRecord.setProductId(checkOrder.task.payEvent.getProductId());
                 payRecord.setProductName(checkOrder.task.payEvent.getProductName());
                 payRecord.setPrice(checkOrder.task.payEvent.getPrice());
                 payRecord.setQueryCount(1);
-                PayRecordDao.getInstance().insert(payRecord);
+                PayRecordDao.getInstance().insertRecord(payRecord);
             } else {
                 payRecord.setQueryCount(payRecord.getQueryCount() + 1);
-                PayRecordDao.getInstance().update(payRecord);
+                PayRecordDao.getInstance().updateRecord(payRecord);
             }
         }
     }

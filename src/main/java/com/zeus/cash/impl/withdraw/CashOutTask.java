@@ -3,7 +3,7 @@ package com.zeus.cash.impl.withdraw;
 import com.zeus.cash.api.OnCashOutListener;
 import com.zeus.cash.api.entity.CashOutInfo;
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.service.net.SensitiveWordsChecker;
+import com.zeus.core.impl.internal.sensitive.SensitiveWordsChecker;
 import com.zeus.core.impl.utils.DateUtils;
 
 final class CashOutTask implements Runnable {

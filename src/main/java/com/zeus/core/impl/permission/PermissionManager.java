@@ -35,7 +35,7 @@ public class PermissionManager {
     public static void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionManager.requesting = false;
         if (requestCode == 120001) {
-            AnalyticsManager.getInstance().onEvent("request_permission_end");
+            AnalyticsManager.getInstance().trackEvent("request_permission_end");
             if (pendingCallback != null) {
                 pendingCallback.onFinished();
             }
@@ -105,7 +105,7 @@ public class PermissionManager {
                             // Set before requestPermissions so PermissionResumeTask can finish the
                             // request if no result is delivered.
                             PermissionManager.requesting = true;
-                            AnalyticsManager.getInstance().onEvent("request_permission");
+                            AnalyticsManager.getInstance().trackEvent("request_permission");
                             activity.requestPermissions(needRequestPermissions, 120001);
                             return;
                         }

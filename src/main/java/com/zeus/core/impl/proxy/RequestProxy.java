@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zeus.core.impl.module.config.GameConfig;
+import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.core.impl.module.net.HttpRequestManager;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.cache.ZeusCache;

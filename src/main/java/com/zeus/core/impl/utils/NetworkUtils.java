@@ -11,11 +11,11 @@ import android.telephony.TelephonyManager;
 
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.base.app.AppStateUtils;
+import com.zeus.core.impl.support.state.AppStateUtils;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.core.impl.ui.dialog.ZeusNetErrorDialog;
 import com.zeus.log.api.LogUtils;
-import com.zeus.realname.impl.core.RealNameManager;
+import com.zeus.realname.impl.support.RealNameManager;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -257,7 +257,7 @@ public final class NetworkUtils {
                     // Skips the round unless a ready, foreground, live activity exists.
                     // Activity.isDestroyed exists only from API 17, so older versions skip that
                     // test.
-                    boolean enable = curActivity != null && AppStateUtils.isReady() && AppStateUtils.isForeground()
+                    boolean enable = curActivity != null && AppStateUtils.isGameRunning() && AppStateUtils.isAppForeground()
                             && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !curActivity.isDestroyed());
                     if (!enable) {
                         return;

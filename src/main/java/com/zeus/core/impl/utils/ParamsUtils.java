@@ -1,6 +1,6 @@
 package com.zeus.core.impl.utils;
 
-import com.zeus.core.impl.base.params.GameConfig;
+import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.core.impl.base.params.ParamsProvider;
 
 /**

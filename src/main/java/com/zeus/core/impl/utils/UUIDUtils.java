@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.common.crypto.CipherUtils;
+import com.zeus.core.impl.internal.cipher.CipherUtils;
 import com.zeus.core.impl.common.storage.StoragePathHelper;
 import com.zeus.log.api.LogUtils;
 

@@ -20,7 +20,7 @@ final class LimitAlertTask implements Runnable {
     @Override
     public void run() {
         if (needsCheck && AppStateUtils.isGameRunning() && AppStateUtils.isAppForeground()) {
-            AnalyticsManager.getInstance().recordEvent("indulgence_limit");
+            AnalyticsManager.getInstance().trackEvent("indulgence_limit");
             IndulgenceManager.showLimitAlert(limitEnabled);
         }
     }

@@ -18,11 +18,11 @@ import com.zeus.pay.api.OnPayListener;
 import com.zeus.pay.api.entity.PayOrderInfo;
 import com.zeus.pay.api.entity.PayParams;
 import com.zeus.pay.impl.PayOrderCache;
-import com.zeus.pay.impl.internal.PayManager;
-import com.zeus.pay.impl.internal.check.CheckOrderRequest;
-import com.zeus.pay.impl.internal.db.PayRecordDao;
-import com.zeus.pay.impl.internal.db.entity.PayRecord;
-import com.zeus.pay.impl.internal.db.entity.PendingPayRecord;
+import com.zeus.pay.impl.manager.PayManager;
+import com.zeus.pay.impl.core.request.CheckOrderRequest;
+import com.zeus.pay.impl.core.db.PayRecordDao;
+import com.zeus.pay.impl.core.db.entity.PayRecord;
+import com.zeus.pay.impl.core.db.entity.PendingPayRecord;
 import com.zeus.pay.impl.internal.order.OrderIdGenerator;
 import com.zeus.pay.impl.internal.order.ServerOrderHelper;
 import com.zeus.pay.impl.internal.order.ServerOrderResult;
@@ -185,7 +185,7 @@ public abstract class AbstractPayService implements IPayService {
             }
         }
         final long startTime = System.currentTimeMillis();
-        pay(this.payInfo, new IPayService.OnChannelPayListener() {
+        pay(this.payInfo, new OnChannelPayListener() {
             @Override
             public void onPaySuccess(ChannelPayResult result) {
                 //是否开启二次验证
@@ -223,10 +223,10 @@ public abstract class AbstractPayService implements IPayService {
                                             record.setProductId(result.getProductId());
                                             record.setProductName(result.getProductName());
                                             record.setPrice(result.getPrice());
-                                            record.setCount(1);
+                                            record.setQueryCount(1);
                                             PayRecordDao.getInstance().insertRecord(record);
                                         } else {
-                                            record.setCount(record.getCount() + 1);
+                                            record.setQueryCount(record.getQueryCount() + 1);
                                             PayRecordDao.getInstance().updateRecord(record);
                                         }
                                     }

@@ -2,7 +2,7 @@ package com.zeus.pay.impl.ifc;
 
 import com.zeus.core.impl.base.net.CheckOrderCallback;
 import com.zeus.core.impl.base.net.RequestCallback;
-import com.zeus.pay.impl.core.PayManager;
+import com.zeus.pay.impl.manager.PayManager;
 import com.zeus.pay.impl.core.request.CheckOrderRequest;
 import com.zeus.pay.impl.ifc.entity.CheckOrderResult;
 

@@ -29,6 +29,22 @@ public class PrivacyPolicyInfo {
         this.userProtocolUrl = url;
     }
 
+    public String getUserProtocolUrl() {
+        return userProtocolUrl;
+    }
+
+    public String getPrivacyPolicyUrl() {
+        return privacyPolicyUrl;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public boolean isShowCancel() {
+        return showCancel;
+    }
+
     /**
      * Used for logging; every field is printed, null ones as "null".
      */

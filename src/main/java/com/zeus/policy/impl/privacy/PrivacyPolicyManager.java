@@ -3,15 +3,18 @@ package com.zeus.policy.impl.privacy;
 import android.app.Activity;
 
 import com.zeus.analytics.impl.task.AnalyticsManager;
+import com.zeus.analytics.impl.task.privacy.AnalyticsPrivacyHelper;
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ActivityLifecycleManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.cache.ZeusCache;
-import com.zeus.core.impl.debug.ActivityStateTracker;
+import com.zeus.core.impl.module.privacy.dispatch.PrivacyAgreeDispatcher;
 import com.zeus.core.impl.module.service.ServiceRegistry;
-import com.zeus.core.impl.module.user.UserSession;
+import com.zeus.core.impl.modules.user.UserSession;
+import com.zeus.core.impl.state.ActivityStateTracker;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.core.impl.utils.NetworkUtils;
+import com.zeus.indulgence.impl.support.IndulgenceManager;
 import com.zeus.log.api.LogUtils;
 import com.zeus.pay.impl.internal.init.PayInitializer;
 import com.zeus.policy.api.OnPrivacyPolicyListener;
@@ -172,19 +175,24 @@ public class PrivacyPolicyManager {
     }
 
     /**
-     * Post-consent initialisation runs at most once per process, whether reached from
-     * setAgreePolicy or PrivacyPolicyCallback. Services are notified before the user session,
-     * network check and payment start.
+     * Post-consent initialisation, the one privacy-agree fan-out, runs at most once per process,
+     * whether reached from the start, setAgreePolicy, PrivacyPolicyCallback or ZeusSDK's
+     * wrapper. The SDK's components and services are notified before the user session, network
+     * check, payment and anti-addiction start.
      */
     public static void initAfterAgree() {
         if (!agreeHandled) {
             agreeHandled = true;
 
+            PrivacyAgreeDispatcher.onPrivacyAgree(ZeusSDK.getInstance().getContext());
+            AnalyticsManager.getInstance().onPrivacyPolicyAgree();
+            AnalyticsPrivacyHelper.onPrivacyAgree();
             ServiceRegistry.getInstance().onPrivacyPolicyAgree();
 
             UserSession.init();
             NetworkUtils.startNetCheckTimer();
             PayInitializer.onPrivacyPolicyAgree();
+            IndulgenceManager.init();
 
             if (ZeusSDK.getInstance().isDebugMode()) {
                 ActivityStateTracker.track(ZeusPlatform.getInstance().getActivity());

@@ -36,6 +36,10 @@ public class WifiInfoHook {
      * manager unchanged.
      */
     public static void hookConnectionInfo(Context context) {
+        // Already hooked (the dialog shown again): keep the real service saved the first time.
+        if (savedService != null) {
+            return;
+        }
         try {
             LogUtils.d(TAG, "[hook method start] getConnectionInfo");
             // Hook and unhook both look up the manager through the application context, whatever

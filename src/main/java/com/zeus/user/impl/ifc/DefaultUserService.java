@@ -1,7 +1,7 @@
 package com.zeus.user.impl.ifc;
 
 import com.zeus.realname.api.OnRealNameCertificationListener;
-import com.zeus.realname.impl.core.RealNameManager;
+import com.zeus.realname.impl.support.RealNameManager;
 
 public class DefaultUserService extends UserServiceAdapter {
 

@@ -3,8 +3,9 @@ package com.zeus.user.impl.ifc;
 import android.app.Activity;
 
 import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.impl.ZeusPlatformImpl;
 import com.zeus.core.impl.ZeusSDK;
-import com.zeus.core.impl.data.user.UserSession;
+import com.zeus.core.impl.modules.user.UserSession;
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.log.api.LogUtils;
 import com.zeus.user.api.entity.UserInfo;
@@ -33,6 +34,10 @@ public final class ZeusUserManager {
                     ZeusSDK.getInstance().runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The game hears of the new account before the restart tips show.
+                            if (ZeusPlatformImpl.sOnZeusInitListener != null) {
+                                ZeusPlatformImpl.sOnZeusInitListener.onSwitchUserAccount(userInfo);
+                            }
                             Activity activity = ZeusPlatform.getInstance().getActivity();
                             if (activity != null) {
                                 new RestartTipsDialog(activity)

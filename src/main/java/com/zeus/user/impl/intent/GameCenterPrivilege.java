@@ -9,7 +9,7 @@ import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.utils.DateUtils;
 import com.zeus.log.api.LogUtils;
 import com.zeus.user.api.privilege.OnGameCenterLaunchListener;
-import com.zeus.user.impl.core.UserAccountManager;
+import com.zeus.user.impl.support.UserAccountManager;
 
 public class GameCenterPrivilege {
     static final String logTag = "com.zeus.user.impl.a.f.b";

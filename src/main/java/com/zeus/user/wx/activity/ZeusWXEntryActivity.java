@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zeus.log.api.LogUtils;
-import com.zeus.user.login.WXLoginHelper;
+import com.zeus.user.wx.WXLoginHelper;
 
 /**
  * 微信登录回调界面

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zeus.analytics.impl.ifc.AnalyticsChannel;
-import com.zeus.core.impl.common.cipher.CipherUtils;
+import com.zeus.core.impl.internal.cipher.CipherUtils;
 import com.zeus.core.impl.utils.Base64Utils;
 import com.zeus.core.impl.utils.IoUtils;
 import com.zeus.log.api.LogUtils;

@@ -1,0 +1,250 @@
+package com.zeus.core.api;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.zeus.core.api.base.ContentType;
+import com.zeus.core.api.base.IZeusActivityLifecycle;
+import com.zeus.core.api.base.IZeusPlatform;
+import com.zeus.core.api.base.OnGameExitListener;
+import com.zeus.core.api.base.OnRewardCallback;
+import com.zeus.core.api.base.OnSensitiveWordsCheckListener;
+import com.zeus.core.api.base.OnShowGameExitUI;
+import com.zeus.core.api.base.OnZeusInitListener;
+import com.zeus.defaultimpl.DefaultPlatformImpl;
+
+/**
+ * Singleton facade. It loads the implementation by class name, so it holds no compile-time
+ * reference to ZeusPlatformImpl; the default implementation stands in when it can't be loaded.
+ */
+public class ZeusPlatform implements IZeusPlatform {
+
+    private static final String TAG = ZeusPlatform.class.getName();
+    private static ZeusPlatform sInstance;
+    private static final Object LOCK = new Object();
+    private static final String I_ZEUS_PLATFORM = "com.zeus.core.impl.ZeusPlatformImpl";
+    private static final String I_ZEUS_ACTIVITY_LIFECYCLE = "com.zeus.core.impl.ZeusActivityLifecycleImpl";
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private IZeusPlatform mZeusPlatform;
+
+    private ZeusPlatform() {
+        mZeusPlatform = (IZeusPlatform) ZeusApiImplManager.getApiImplObject(I_ZEUS_PLATFORM);
+        if (mZeusPlatform == null) {
+            mZeusPlatform = new DefaultPlatformImpl();
+        }
+        Log.d(TAG, "[IZeusPlatform] " + mZeusPlatform);
+    }
+
+    public static ZeusPlatform getInstance() {
+        if (sInstance == null) {
+            synchronized (LOCK) {
+                if (sInstance == null) {
+                    sInstance = new ZeusPlatform();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public void runOnMainThread(Runnable runnable) {
+        mMainHandler.post(runnable);
+    }
+
+    @Override
+    public void init(Activity activity) {
+        mZeusPlatform.init(activity);
+    }
+
+    @Override
+    public void init(Activity activity, OnZeusInitListener onZeusInitListener) {
+        mZeusPlatform.init(activity, onZeusInitListener);
+    }
+
+    @Override
+    public boolean isInit() {
+        return mZeusPlatform.isInit();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return mZeusPlatform.getActivity();
+    }
+
+    @Override
+    public int getZeusSdkVersionCode() {
+        return mZeusPlatform.getZeusSdkVersionCode();
+    }
+
+    @Override
+    public String getZeusSdkVersionName() {
+        return mZeusPlatform.getZeusSdkVersionName();
+    }
+
+    @Override
+    public boolean isNeedPackage() {
+        return mZeusPlatform.isNeedPackage();
+    }
+
+    @Override
+    public boolean isTestEnv() {
+        return mZeusPlatform.isTestEnv();
+    }
+
+    @Override
+    public void sensitiveWordsCheck(String roleId, ContentType param, OnSensitiveWordsCheckListener listener) {
+        mZeusPlatform.sensitiveWordsCheck(roleId, param, listener);
+    }
+
+    @Override
+    public void showUserCenter(Activity activity) {
+        mZeusPlatform.showUserCenter(activity);
+    }
+
+    @Override
+    public void exitGame() {
+        mZeusPlatform.exitGame();
+    }
+
+    @Override
+    public void exitGame(OnGameExitListener onGameExitListener) {
+        mZeusPlatform.exitGame(onGameExitListener);
+    }
+
+    @Override
+    public void exitGame(OnShowGameExitUI onShowGameExitUI) {
+        mZeusPlatform.exitGame(onShowGameExitUI);
+    }
+
+    @Override
+    public void setExitGameTipsText(String text) {
+        mZeusPlatform.setExitGameTipsText(text);
+    }
+
+    @Override
+    public void addPermission(String permission) {
+        mZeusPlatform.addPermission(permission);
+    }
+
+    @Override
+    public String getChannelName() {
+        return mZeusPlatform.getChannelName();
+    }
+
+    @Override
+    public long getUserId() {
+        return mZeusPlatform.getUserId();
+    }
+
+    @Override
+    public String getUserName() {
+        return mZeusPlatform.getUserName();
+    }
+
+    @Override
+    public boolean joinQQGroup(String qqKey) {
+        return mZeusPlatform.joinQQGroup(qqKey);
+    }
+
+    @Override
+    public void gotoMarket(OnRewardCallback callback) {
+        mZeusPlatform.gotoMarket(callback);
+    }
+
+    @Override
+    public long getStandardTime() {
+        return mZeusPlatform.getStandardTime();
+    }
+
+    @Override
+    public void skipWeiChat(String biz) {
+        mZeusPlatform.skipWeiChat(biz);
+    }
+
+    @Override
+    public boolean skipQQChat(String qq) {
+        return mZeusPlatform.skipQQChat(qq);
+    }
+
+    @Override
+    public void callPhone(String phoneNum) {
+        mZeusPlatform.callPhone(phoneNum);
+    }
+
+    @Override
+    public String getCustomParam() {
+        return mZeusPlatform.getCustomParam();
+    }
+
+    @Override
+    public boolean getSwitchState(String key) {
+        return mZeusPlatform.getSwitchState(key);
+    }
+
+    /**
+     * The game's Activity forwards each of its callbacks here; they reach ZeusActivityLifecycleImpl,
+     * loaded by class name. Nothing happens when it can't be loaded.
+     */
+    public static class Lifecycle {
+
+        private static IZeusActivityLifecycle sLifecycle;
+
+        private static synchronized IZeusActivityLifecycle get() {
+            if (sLifecycle == null) {
+                sLifecycle = (IZeusActivityLifecycle) ZeusApiImplManager.getApiImplObject(I_ZEUS_ACTIVITY_LIFECYCLE);
+            }
+            return sLifecycle;
+        }
+
+        public static void onCreate(Activity activity) {
+            if (get() != null) get().onCreate(activity);
+        }
+
+        public static void onStart() {
+            if (get() != null) get().onStart();
+        }
+
+        public static void onResume() {
+            if (get() != null) get().onResume();
+        }
+
+        public static void onRestart() {
+            if (get() != null) get().onRestart();
+        }
+
+        public static void onPause() {
+            if (get() != null) get().onPause();
+        }
+
+        public static void onStop() {
+            if (get() != null) get().onStop();
+        }
+
+        public static boolean onBackPressed() {
+            return get() != null && get().onBackPressed();
+        }
+
+        public static void onDestroy() {
+            if (get() != null) get().onDestroy();
+        }
+
+        public static void onActivityResult(int requestCode, int resultCode, Intent data) {
+            if (get() != null) get().onActivityResult(requestCode, resultCode, data);
+        }
+
+        public static void onNewIntent(Intent intent) {
+            if (get() != null) get().onNewIntent(intent);
+        }
+
+        public static void onConfigurationChanged(Configuration newConfig) {
+            if (get() != null) get().onConfigurationChanged(newConfig);
+        }
+
+        public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (get() != null) get().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

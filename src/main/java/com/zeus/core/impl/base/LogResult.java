@@ -1,0 +1,7 @@
+package com.zeus.core.impl.base;
+
+public enum LogResult {
+    OK,
+    ERROR,
+    UNKNOWN
+}

@@ -1,0 +1,7 @@
+package com.zeus.user.api.entity;
+
+/**
+ * Role information that submitPlayerInfo hands to the channel's user service as it is.
+ */
+public class ExtraPlayerInfo {
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Aliyun SLS Android SDK's PostLogRequest, which is not served.
+ */
+package com.aliyun.sls.android.sdk.request;
+
+import com.aliyun.sls.android.sdk.model.LogGroup;
+
+public class PostLogRequest {
+
+    public final String mProject;
+    public final String mLogStoreName;
+    public final LogGroup mLogGroup;
+
+    public PostLogRequest(String project, String logStoreName, LogGroup logGroup) {
+        mProject = project;
+        mLogStoreName = logStoreName;
+        mLogGroup = logGroup;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Umeng common SDK's DeviceConfig, which is not served: reads the ids from the
+ * system.
+ */
+package com.umeng.commonsdk.statistics.common;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.provider.Settings;
+
+public class DeviceConfig {
+
+    public static String getDeviceIdForGeneral(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getMac(Context context) {
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi != null ? wifi.getConnectionInfo() : null;
+        return info != null ? info.getMacAddress() : null;
+    }
+}
