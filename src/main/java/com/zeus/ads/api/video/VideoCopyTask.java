@@ -43,11 +43,8 @@ final class VideoCopyTask implements Runnable {
             // first.
             VideoCallbacks.createFolder(videoPath);
 
-            // The asset is opened first and copied to a temp file that is renamed at the end, so
-            // a missing asset or a failed (or concurrent) copy never leaves a partial video.
+            OutputStream os = new FileOutputStream(videoFile);
             InputStream is = VideoCallbacks.appContext.getAssets().open("zeus_ads_video.mp4");
-            File tempFile = File.createTempFile("zeus_ads_video", ".tmp", videoFile.getParentFile());
-            OutputStream os = new FileOutputStream(tempFile);
 
             byte[] buffer = new byte[1024];
             int byteCount = 0;
@@ -60,9 +57,6 @@ final class VideoCopyTask implements Runnable {
             is.close();
             os.flush();
             os.close();
-            if (!tempFile.renameTo(videoFile)) {
-                tempFile.delete();
-            }
 
         } catch (IOException e) {
             e.printStackTrace();
