@@ -45,7 +45,6 @@ public class TestAd implements IInterstitialAd, IBannerAd, INativeAd, IFullScree
     private IAdListener listener;
     private boolean loaded;
     private boolean finished;
-    private boolean callbackReward;
     private TextView view;
 
     TestAd(Activity activity, AdType adType, String posId) {
@@ -101,7 +100,6 @@ public class TestAd implements IInterstitialAd, IBannerAd, INativeAd, IFullScree
 
     @Override
     public void show(Activity activity, String adScene, boolean shouldCallbackReward) {
-        callbackReward = shouldCallbackReward;
         show(activity, adScene);
     }
 
@@ -207,8 +205,6 @@ public class TestAd implements IInterstitialAd, IBannerAd, INativeAd, IFullScree
         loaded = false;
         if (listener instanceof IRewardVideoAdListener && !finished) {
             ((IRewardVideoAdListener) listener).onAdRewardFailed();
-        } else if (listener instanceof IInterstitialAdListener && callbackReward) {
-            ((IInterstitialAdListener) listener).onAdReward();
         }
         if (listener != null) {
             listener.onAdClose(AdPlatform.TEST, posId);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for a store's billing SDK behind the channel pay service (service table tag pay_service).
  * No billing is rebuilt: every purchase is answered unpaid (a cancel), unless a test's own call to
- * payNext() says the next one is paid. Paid purchases stay unconsumed, and are returned by
+ * payNext() says the next one is paid. The store sells only the products the game's product ids map
+ * to (PayInfo.extraProductId); others fail. Paid purchases stay unconsumed, and are returned by
  * queryPayOrderInfo, until the game reports them complete.
  */
 package com.zeus.stub.pay;
@@ -47,6 +48,10 @@ public class StandInPayService extends PayServiceAdapter {
             public void run() {
                 if (!paid) {
                     listener.onPayCancel();
+                    return;
+                }
+                if (payInfo.getExtraProductId() == null || payInfo.getExtraProductId().isEmpty()) {
+                    listener.onPayFailed(-1, "no store product for " + payInfo.getPayParams().getProductId());
                     return;
                 }
                 ChannelPayResult result = new ChannelPayResult();

@@ -14,12 +14,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class AnalyticsRoutes {
 
     private static final Map<String, List<JSONObject>> ES_EVENTS = new ConcurrentHashMap<>();
     private static final List<JSONObject> UMENG_RECORDS = new CopyOnWriteArrayList<>();
     private static final List<JSONObject> SLS_LOGS = new CopyOnWriteArrayList<>();
+    private static final AtomicInteger REFUSALS = new AtomicInteger();
 
     private AnalyticsRoutes() {
     }
@@ -53,9 +55,13 @@ public final class AnalyticsRoutes {
     }
 
     /**
-     * Keeps each event of each category; a body without category and common is refused.
+     * Keeps each event of each category; a body without category and common is refused, and so is any
+     * batch while a test's refuse() is in force.
      */
     private static String collect(SdkServer.Exchange ex) {
+        if (REFUSALS.getAndUpdate(n -> Math.max(0, n - 1)) > 0) {
+            throw new IllegalStateException("collector busy");
+        }
         JSONObject data = JSON.parseObject(ex.body);
         JSONObject category = data == null ? null : data.getJSONObject("category");
         if (category == null || data.getJSONObject("common") == null) {
@@ -70,6 +76,11 @@ public final class AnalyticsRoutes {
             }
         }
         return "{\"code\":0,\"msg\":\"ok\"}";
+    }
+
+    /** A test's own call: the collector answers the next n batches with a server error (500) and keeps nothing. */
+    public static void refuse(int times) {
+        REFUSALS.set(times);
     }
 
     /** ES events received under a category (login_log, iap_log, iaa_log, round_log, props_log), each with its "common". */

@@ -37,6 +37,8 @@ public final class CoreRoutes {
 
     private static final List<String> ERRORS = Collections.synchronizedList(new ArrayList<>());
 
+    private static final List<String> CHECKED = Collections.synchronizedList(new ArrayList<>());
+
     static {
         REMOTE_CONFIG.put("no_ad_amount", 6);
         SWITCHES.put("zeus_net_connect_tips", true);
@@ -75,9 +77,15 @@ public final class CoreRoutes {
         return new ArrayList<>(ERRORS);
     }
 
+    /** The texts the SDK sent for a sensitive-word check, oldest first. */
+    public static List<String> checkedTexts() {
+        return new ArrayList<>(CHECKED);
+    }
+
     static void register() {
         SdkServer.route("/core/sensitiveWords", ex -> {
             String content = ex.param("content");
+            CHECKED.add(content);
             if (content == null || content.trim().isEmpty()) {
                 return SdkServer.fail(15001, "content is empty");
             }

@@ -1,7 +1,8 @@
 /*
  * Part of the SDK server stand-in (see SdkServer): the requests of the pay module. It keeps the pay
- * orders it is sent and answers checks from them; an order counts as paid only after a test's own
- * call to markPaid. Cash-out orders are kept as sent and submitted by their bizNo.
+ * orders it is sent (each order id once) and answers checks from them, noting each check asked; an
+ * order counts as paid only after a test's own call to markPaid. Cash-out orders are kept as sent
+ * and submitted by their bizNo.
  */
 package com.zeus.stub.server;
 
@@ -9,16 +10,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PayRoutes {
 
     private static final Map<String, JSONObject> PAY_ORDERS = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> CASH_ORDERS = new ConcurrentHashMap<>();
+    private static final List<String> CHECKS = new CopyOnWriteArrayList<>();
     private static final AtomicInteger SEQUENCE = new AtomicInteger();
 
     private PayRoutes() {
@@ -29,6 +34,11 @@ public final class PayRoutes {
         JSONObject order = PAY_ORDERS.computeIfAbsent(zeusOrderId, PayRoutes::newPayOrder);
         order.put("paid", true);
         order.put("payAmount", payAmount);
+    }
+
+    /** The order checks asked, oldest first, as "zeusOrderId:queryType". */
+    public static List<String> checks() {
+        return new ArrayList<>(CHECKS);
     }
 
     private static JSONObject newPayOrder(String zeusOrderId) {
@@ -46,6 +56,9 @@ public final class PayRoutes {
                 return SdkServer.fail(2001, "bad order");
             }
             JSONObject order = PAY_ORDERS.computeIfAbsent(zeusOrderId, PayRoutes::newPayOrder);
+            if (order.containsKey("serverOrderId")) {
+                return SdkServer.fail(2004, "order already exists");
+            }
             order.putAll(sent);
             String serverOrderId = "S" + System.currentTimeMillis() + SEQUENCE.incrementAndGet();
             order.put("serverOrderId", serverOrderId);
@@ -64,6 +77,7 @@ public final class PayRoutes {
             return SdkServer.ok(zeusOrderId);
         });
         SdkServer.route("/pay/check_order", ex -> {
+            CHECKS.add(ex.param("orderId") + ":" + ex.param("queryType"));
             JSONObject order = PAY_ORDERS.get(String.valueOf(ex.param("orderId")));
             if (order == null) {
                 return SdkServer.fail(2002, "order not found");

@@ -16,8 +16,8 @@ import com.zeus.core.impl.modules.user.UserRequest;
 
 /**
  * Account of this device at the SDK server. Registering (RegisterDialog) signs the new account in
- * and keeps it; a later login sends the kept account's token; with none kept, login opens the
- * register dialog.
+ * and keeps it; a later login (also after a logout) sends the kept account's token; with none kept,
+ * login opens the register dialog.
  */
 public class ZeusAccountImpl implements IZeusAccount {
 
@@ -69,7 +69,6 @@ public class ZeusAccountImpl implements IZeusAccount {
     @Override
     public void accountLogout() {
         mAccountInfo = null;
-        ZeusCache.getInstance().delete(KEY_ACCOUNT);
     }
 
     @Override

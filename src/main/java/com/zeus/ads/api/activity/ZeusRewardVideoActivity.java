@@ -251,6 +251,10 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
         // Must run before the setup calls, because they copy title and desc into views and the
         // player needs videoUrl.
         loadVideo(screenWidth, screenHeight);
+        // Bad video data has been reported and the activity finishes: nothing is set up or played.
+        if (isFinishing()) {
+            return;
+        }
         setupRewardInfo();
         setupLandingPage();
         // Runs last, because player callbacks show infoLayer and the landing page, which must
@@ -319,8 +323,9 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
     @Override
     public void onError(int code, String msg) {
         Log.d(TAG, "[onError] code=" + code + ",msg=" + msg);
-        // Only reports the error. Playback state and the visible layers stay as they are.
+        // Reports the error, then shows the landing page without a reward so the user can close.
         VideoCallbacks.sendPlayError(getApplicationContext(), videoId, code, msg);
+        showLandingPage(true);
     }
 
     @Override

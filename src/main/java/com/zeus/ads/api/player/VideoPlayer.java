@@ -21,6 +21,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrepar
     private final ViewGroup container;
     private final SurfaceView surfaceView;
     private MediaPlayer mediaPlayer;
+    private SurfaceHolder surfaceHolder;
     private VideoPlayerListener listener;
     private String videoUrl;
     private boolean prepared;
@@ -54,8 +55,8 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrepar
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setDataSource(videoUrl);
-            if (surfaceView.getHolder().getSurface().isValid()) {
-                mediaPlayer.setDisplay(surfaceView.getHolder());
+            if (surfaceHolder != null) {
+                mediaPlayer.setDisplay(surfaceHolder);
             }
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
@@ -135,6 +136,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrepar
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
@@ -146,6 +148,7 @@ public class VideoPlayer implements SurfaceHolder.Callback, MediaPlayer.OnPrepar
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);
         }

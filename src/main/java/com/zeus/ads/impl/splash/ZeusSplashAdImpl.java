@@ -1,15 +1,13 @@
 package com.zeus.ads.impl.splash;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.ViewGroup;
 
-import com.zeus.ads.api.Constants;
 import com.zeus.ads.api.splash.IZeusSplashAd;
-import com.zeus.ads.impl.api.activity.ZeusSplashAdActivity;
 import com.zeus.ads.impl.core.ads.splash.SwitchSplashAd;
 
 /**
- * 描述：开屏广告。指定容器时在容器里显示；只给场景时打开 ZeusSplashAdActivity，由它自备容器。
+ * 描述：开屏广告。指定容器时在容器里显示；只给场景时显示在 Activity 的内容区上。
  */
 public class ZeusSplashAdImpl extends SwitchSplashAd implements IZeusSplashAd {
 
@@ -18,8 +16,6 @@ public class ZeusSplashAdImpl extends SwitchSplashAd implements IZeusSplashAd {
 
     @Override
     public void show(Activity activity, String scene) {
-        if (activity != null) {
-            activity.startActivity(new Intent(activity, ZeusSplashAdActivity.class).putExtra(Constants.EXTRA_SPLASH_SCENE, scene));
-        }
+        show(activity, activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null, 0, scene);
     }
 }

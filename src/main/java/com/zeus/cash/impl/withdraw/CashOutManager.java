@@ -74,9 +74,12 @@ public final class CashOutManager {
             body.put("account", info.getAccount());
             body.put("realName", info.getRealName());
             body.put("reason", info.getReason());
+            // Running from here, so a second cash out waits for this one's order to be sent.
+            cashOutRunning = true;
             RequestProxy.sendPostRequest2(RequestProxy.getUrlByKey("cash/order"), body.toJSONString(), RequestProxy.getExtraHeader(), new RequestCallback() {
                 @Override
                 public void onSuccess(String data) {
+                    cashOutRunning = false;
                     task.run();
                 }
 

@@ -113,7 +113,7 @@ public class ZeusStorageManager implements IRemoteConfigService, ISwitchConfigSe
             return abTestingConfigService.getDouble(name);
         } else {
             if (containsKey(name)) {
-                return remoteConfigService.getFloat(name);
+                return remoteConfigService.getDouble(name);
             } else {
                 return DefaultConfigManager.getInstance().getFloat(name);
             }

@@ -22,7 +22,7 @@ public class UserCenterLauncher {
         new ZeusDefaultDialog.Builder(activity)
                 .setTitle("用户中心")
                 .setMessage(message)
-                .setConfirmButton("确定", null)
+                .setConfirmButton("确定", true, null)
                 .isShowClose(true)
                 .build()
                 .show();

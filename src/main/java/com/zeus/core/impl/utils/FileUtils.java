@@ -9,7 +9,7 @@ import com.zeus.log.api.LogUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileUtils {
@@ -46,11 +46,12 @@ public class FileUtils {
     }
 
     /**
-     * Reads "key=value" lines; blank lines and lines starting with '#' are skipped. An encrypted
-     * file is first decrypted as a whole through CipherUtils. A missing file gives an empty map.
+     * Reads "key=value" lines in the file's order (the service table's order counts); blank lines
+     * and lines starting with '#' are skipped. An encrypted file is first decrypted as a whole
+     * through CipherUtils. A missing file gives an empty map.
      */
     public static Map<String, String> parseAssetsKeyValueConfigFile(Context context, String file, boolean encrypt) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, String> map = new LinkedHashMap<>();
         String text = parseAssetsFile(context, file);
         if (!TextUtils.isEmpty(text) && encrypt) {
             text = CipherUtils.decrypt(text.trim());

@@ -8,6 +8,7 @@ import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ActivityLifecycleManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.cache.ZeusCache;
+import com.zeus.core.impl.internal.init.CoreInitializer;
 import com.zeus.core.impl.module.privacy.dispatch.PrivacyAgreeDispatcher;
 import com.zeus.core.impl.module.service.ServiceRegistry;
 import com.zeus.core.impl.modules.user.UserSession;
@@ -178,10 +179,11 @@ public class PrivacyPolicyManager {
      * Post-consent initialisation, the one privacy-agree fan-out, runs at most once per process,
      * whether reached from the start, setAgreePolicy, PrivacyPolicyCallback or ZeusSDK's
      * wrapper. The SDK's components and services are notified before the user session, network
-     * check, payment and anti-addiction start.
+     * check, payment and anti-addiction start. An agreement given before ZeusPlatform.init has
+     * created the services waits for the start, whose privacy step asks again and finds it.
      */
     public static void initAfterAgree() {
-        if (!agreeHandled) {
+        if (!agreeHandled && CoreInitializer.isZeusInitialized()) {
             agreeHandled = true;
 
             PrivacyAgreeDispatcher.onPrivacyAgree(ZeusSDK.getInstance().getContext());

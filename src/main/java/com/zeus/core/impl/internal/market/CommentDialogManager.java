@@ -40,7 +40,7 @@ public class CommentDialogManager {
         ZeusDefaultDialog dialog = new ZeusDefaultDialog.Builder(activity)
                 .setTitle(getString(activity, "zeus_comment_title"))
                 .setMessage(getString(activity, "zeus_comment_content"))
-                .setConfirmButton(getString(activity, "zeus_comment_confirm"), new DialogInterface.OnClickListener() {
+                .setConfirmButton(getString(activity, "zeus_comment_confirm"), true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         openStore(callback);

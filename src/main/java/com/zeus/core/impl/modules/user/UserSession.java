@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.zeus.core.api.ZeusCode;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.Callback;
+import com.zeus.core.impl.module.service.ServiceRegistry;
 import com.zeus.core.impl.modules.user.entity.LoginResult;
 import com.zeus.core.impl.modules.user.entity.LoginType;
 import com.zeus.core.impl.utils.SPUtils;
@@ -16,7 +17,8 @@ import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
 
 /**
  * The signed-in account. The last login result is stored (prefs) and read back by init(), but
- * counts as logged in only after a login in this process.
+ * counts as logged in only after a login in this process. Each login tells the services
+ * (onAuthSuccess).
  */
 public class UserSession {
 
@@ -47,6 +49,7 @@ public class UserSession {
         sLoginResult = loginResult;
         sLoggedIn = true;
         SPUtils.saveString(ZeusSDK.getInstance().getContext(), KEY_LOGIN_RESULT, JSON.toJSONString(loginResult));
+        ServiceRegistry.getInstance().onAuthSuccess();
     }
 
     public static void logout() {

@@ -1,0 +1,128 @@
+package com.zeus.core.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.zeus.ads.impl.api.activity.SplashAdActivity;
+import com.zeus.core.impl.KeyType;
+import com.zeus.core.impl.ZeusCore;
+import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.base.net.RequestCallback;
+import com.zeus.core.impl.base.activity.ZeusPrivacyActivity;
+import com.zeus.core.impl.cache.ZeusCache;
+import com.zeus.core.impl.internal.cipher.CipherUtils;
+import com.zeus.core.impl.internal.config.GameConfig;
+import com.zeus.core.impl.proxy.RequestProxy;
+import com.zeus.core.impl.utils.FileUtils;
+import com.zeus.example.GameActivity;
+import com.zeus.testing.GameRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Issue 3, jobs 2 and 4 (a second start after agreeing, in a new process), 5 (game config), 8 (the
+ * native stand-in) and 9 (the server stand-in as the SDK's request helpers use it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAgainTest {
+
+    @After
+    public void tearDown() {
+        GameRun.serverDown();
+    }
+
+    @Test
+    public void launcherLeadsToTheGameAndASecondStartSkipsTheDialog() throws Exception {
+        // What the first start left in the SDK's cache.
+        ZeusCache.getInstance().saveBoolean("core_privacy_policy_is_agree", true);
+        GameRun.serverUp();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashAdActivity.class.getName(), launcher.getComponent().getClassName());
+        Robolectric.buildActivity(SplashAdActivity.class, launcher.putExtra("magic_extra_data", "from launcher")).setup();
+        GameRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(GameRun.next(ZeusPrivacyActivity.class).isFinishing());
+        assertEquals("from launcher", shadowOf(app).peekNextStartedActivity().getStringExtra("magic_extra_data"));
+        GameRun.next(GameActivity.class);
+        Probe.install();
+
+        GameRun.waitFor(() -> GameActivity.HEARD.contains("onPrivacyPolicyAccept"));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertEquals(1, Probe.count("onPrivacyPolicyAgree"));
+    }
+
+    @Test
+    public void gameConfigIsReadFromTheAsset() {
+        ZeusSDK sdk = ZeusSDK.getInstance();
+        assertEquals(10001, sdk.getAppId());
+        assertEquals("zeus_demo_app_key", sdk.getAppKey());
+        assertEquals(1, sdk.getChannelId());
+        assertEquals("zeus", sdk.getChannelNameTag());
+        assertEquals("zeusdemo", sdk.getGameName());
+        assertTrue(sdk.isLandscapeGame());
+        assertTrue(sdk.isNeedOrderToServer());
+        assertFalse(sdk.isNeedPackage() || sdk.isTestEnv() || sdk.isDebugMode());
+        assertEquals("https://www.example.com/privacy.html", sdk.getPrivacyPolicyUrl());
+        assertEquals("https://www.example.com/agreement.html", sdk.getUserProtocolUrl());
+        assertEquals("Zeus Games Ltd.", sdk.getCompanyName());
+        assertEquals("http://localhost:18765/core/time", GameConfig.getUrlEntry("/core/time"));
+        assertEquals(GameActivity.class.getName(), GameConfig.getGameMainActivity());
+    }
+
+    @Test
+    public void nativeStandInAnswersAndTheCodeTakesItsOwnPath() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(ZeusCore.init(app));
+        assertEquals("", CipherUtils.encrypt("data"));
+        assertEquals("", ZeusSDK.getInstance().encryption("data", KeyType.TYPE_A));
+        // An encrypted read of a config gets nothing from the cipher and gives an empty config.
+        assertFalse(FileUtils.parseAssetsKeyValueConfigFile(app, "zeus_game_config").isEmpty());
+        assertTrue(FileUtils.parseAssetsKeyValueConfigFile(app, "zeus_game_config", true).isEmpty());
+    }
+
+    @Test
+    public void serverStandInAnswersTheRequestHelpers() throws Exception {
+        GameRun.serverUp();
+        BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+        RequestCallback callback = new RequestCallback() {
+            @Override
+            public void onSuccess(String data) {
+                heard.add("ok " + data);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                heard.add(code + " " + msg);
+            }
+        };
+        // Code 1: the data is handed on and the message kept for the path.
+        String url = RequestProxy.getUrlByKey("core/time");
+        RequestProxy.sendGetRequest2(url + "?appId=1", RequestProxy.getExtraHeader(), callback);
+        assertTrue(heard.poll(10, TimeUnit.SECONDS).matches("ok \\{\"time\":\\d+}"));
+        assertEquals("ok", ZeusCache.getInstance().getString(String.valueOf(url.hashCode())));
+        // Another code: -2 with the server's code and message.
+        RequestProxy.sendPostRequest2(RequestProxy.getUrlByKey("core/sensitiveWords"), "{\"content\":\"fuck\"}", null, callback);
+        assertEquals("-2 code=15001,msg=包含敏感词：fuck", heard.poll(10, TimeUnit.SECONDS));
+        // A path the server doesn't know, and no server at all.
+        RequestProxy.sendGetRequest2(RequestProxy.getUrlByKey("core/nothing"), null, callback);
+        assertTrue(heard.poll(10, TimeUnit.SECONDS).startsWith("404 "));
+        GameRun.serverDown();
+        RequestProxy.sendGetRequest2(url, null, callback);
+        assertTrue(heard.poll(10, TimeUnit.SECONDS).startsWith("-1 "));
+    }
+}
