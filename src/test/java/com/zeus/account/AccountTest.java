@@ -15,7 +15,8 @@ import com.zeus.account.api.entity.AccountInfo;
 import com.zeus.example.GameActivity;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,8 +56,13 @@ public class AccountTest {
         }
     };
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

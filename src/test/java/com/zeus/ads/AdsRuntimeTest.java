@@ -14,7 +14,8 @@ import com.zeus.example.GameActivity;
 import com.zeus.stub.server.CoreRoutes;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,8 +32,13 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class AdsRuntimeTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

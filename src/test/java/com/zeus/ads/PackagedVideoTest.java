@@ -17,7 +17,8 @@ import com.zeus.ads.api.video.VideoPlayCallback;
 import com.zeus.example.GameActivity;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +42,13 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class PackagedVideoTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

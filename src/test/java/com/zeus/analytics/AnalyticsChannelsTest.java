@@ -25,7 +25,8 @@ import com.zeus.user.api.OnLoginListener;
 import com.zeus.user.api.ZeusUser;
 import com.zeus.user.api.entity.UserInfo;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,8 +45,13 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsChannelsTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -18,7 +18,8 @@ import com.zeus.core.impl.utils.Base64Utils;
 import com.zeus.stub.server.AnalyticsRoutes;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +35,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UploadRulesTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

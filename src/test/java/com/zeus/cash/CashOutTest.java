@@ -21,7 +21,8 @@ import com.zeus.cash.api.entity.CashOutOrderInfo;
 import com.zeus.example.GameActivity;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +43,13 @@ public class CashOutTest {
 
     private static final List<String> HEARD = GameActivity.HEARD;
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -25,7 +25,8 @@ import com.zeus.core.impl.ui.dialog.ZeusNetErrorDialog;
 import com.zeus.example.GameActivity;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +40,13 @@ public class PermissionAndNetworkTest {
 
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

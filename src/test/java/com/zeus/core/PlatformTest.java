@@ -32,7 +32,8 @@ import com.zeus.testing.GameRun;
 import com.zeus.user.impl.ifc.ZeusUserManager;
 import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,8 +54,13 @@ public class PlatformTest {
 
     private static final String ANDROID_ID = "5d6e7f8091a2b3c4";
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

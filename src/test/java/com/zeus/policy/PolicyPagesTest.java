@@ -19,7 +19,8 @@ import com.zeus.policy.api.IZeusPrivacyPolicy;
 import com.zeus.policy.api.ZeusPrivacyPolicy;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +41,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PolicyPagesTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.zeus.ads.impl.api.activity.SplashAdActivity;
-import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.example.GameActivity;
 import com.zeus.stub.server.SdkServer;
 
@@ -18,7 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileReader;
+import java.io.Reader;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,9 +34,16 @@ public final class GameRun {
     private GameRun() {
     }
 
-    /** Starts the SDK server stand-in at the game config's host. */
+    /**
+     * Starts the SDK server stand-in at the game config's host. Test classes call it in
+     * @BeforeClass, so the server is up before the app and its services start.
+     */
     public static void serverUp() throws Exception {
-        SdkServer.start(Uri.parse(GameConfig.getHost()).getPort());
+        Properties config = new Properties();
+        try (Reader in = new FileReader("src/main/assets/zeus_game_config", StandardCharsets.UTF_8)) {
+            config.load(in);
+        }
+        SdkServer.start(URI.create(config.getProperty("host")).getPort());
     }
 
     public static void serverDown() {

@@ -28,7 +28,8 @@ import com.zeus.user.impl.ifc.UserServiceAdapter;
 import com.zeus.user.impl.ifc.ZeusUserManager;
 import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -112,8 +113,13 @@ public class ChannelUserTest {
 
     private final Heard heard = new Heard();
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

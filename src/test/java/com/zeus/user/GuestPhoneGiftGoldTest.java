@@ -20,7 +20,8 @@ import com.zeus.user.api.gift.entity.GiftBagInfo;
 import com.zeus.user.impl.ZeusUserImpl;
 import com.zeus.user.impl.module.gift.GiftBagManager;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,8 +38,13 @@ public class GuestPhoneGiftGoldTest {
     private final Heard heard = new Heard();
     private final List<String> answers = new ArrayList<>();
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -21,7 +21,8 @@ import com.zeus.user.api.ZeusUser;
 import com.zeus.user.api.activity.LoginActivity;
 import com.zeus.user.wx.activity.ZeusWXEntryActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,13 @@ public class WeChatLoginTest {
 
     private final Heard heard = new Heard();
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -18,7 +18,8 @@ import com.zeus.example.GameActivity;
 import com.zeus.testing.GameRun;
 import com.zeus.user.impl.ifc.UserServiceAdapter;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,8 +55,13 @@ public class ExitTest {
         }
     }
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -27,7 +27,8 @@ import com.zeus.example.GameActivity;
 import com.zeus.policy.api.OnPrivacyPolicyListener;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +42,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartAgreeTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

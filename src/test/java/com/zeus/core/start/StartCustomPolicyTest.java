@@ -13,7 +13,8 @@ import com.zeus.policy.api.IZeusPrivacyPolicy;
 import com.zeus.policy.api.ZeusPrivacyPolicy;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +27,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartCustomPolicyTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -28,7 +28,8 @@ import com.zeus.user.api.OnLoginListener;
 import com.zeus.user.api.ZeusUser;
 import com.zeus.user.api.entity.UserInfo;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,8 +52,13 @@ public class AnalyticsHubTest {
 
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

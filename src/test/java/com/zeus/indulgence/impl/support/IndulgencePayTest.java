@@ -22,7 +22,8 @@ import com.zeus.realname.api.ZeusRealNameCertification;
 import com.zeus.stub.pay.StandInPayService;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +39,13 @@ import java.time.LocalDateTime;
 @RunWith(RobolectricTestRunner.class)
 public class IndulgencePayTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

@@ -23,7 +23,8 @@ import com.zeus.indulgence.api.ZeusIndulgence;
 import com.zeus.realname.api.ZeusRealNameCertification;
 import com.zeus.testing.GameRun;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,8 +43,13 @@ import java.time.ZoneId;
 @RunWith(RobolectricTestRunner.class)
 public class IndulgencePlayTimeTest {
 
-    @After
-    public void tearDown() {
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        GameRun.serverUp();
+    }
+
+    @AfterClass
+    public static void serverDown() {
         GameRun.serverDown();
     }
 

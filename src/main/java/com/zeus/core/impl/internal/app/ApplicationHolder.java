@@ -37,6 +37,8 @@ public class ApplicationHolder {
         if (sApplication == null) {
             attach(application, application.getBaseContext());
         }
+        // The services come up with the app, so the launcher's splash ad finds them.
+        ServiceRegistry.getInstance().init(application);
     }
 
     public static void onConfigurationChanged(Configuration newConfig) {

@@ -2,7 +2,6 @@ package com.zeus.core.impl.internal.init;
 
 import android.content.Context;
 
-import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ZeusEventManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.module.service.ServiceRegistry;
@@ -10,8 +9,9 @@ import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.log.api.LogUtils;
 
 /**
- * The core's first init step (InitRunnable): creates the services of the service table, fills
- * the config tiers from them and lets the services hear the SDK's events.
+ * The core's first init step (InitRunnable): makes sure the services of the service table exist
+ * (ApplicationHolder creates them with the app), fills the config tiers from them and lets the
+ * services hear the SDK's events.
  */
 public class CoreInitializer {
 
@@ -27,10 +27,6 @@ public class CoreInitializer {
         }
         Context context = ZeusSDK.getInstance().getContext();
         ServiceRegistry.getInstance().init(context);
-        // The game Activity's onCreate was forwarded before the services existed.
-        if (ZeusPlatform.getInstance().getActivity() != null) {
-            ServiceRegistry.getInstance().onCreate(ZeusPlatform.getInstance().getActivity());
-        }
         ZeusStorageManager.getInstance().init(context);
         ZeusEventManager.getInstance().setOnZeusEventListener(ServiceRegistry.getInstance()::onEvent);
         sZeusInitialized = true;
