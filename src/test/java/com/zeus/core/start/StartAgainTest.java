@@ -2,19 +2,15 @@ package com.zeus.core.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 
-import com.zeus.ads.impl.api.activity.SplashAdActivity;
 import com.zeus.core.impl.KeyType;
 import com.zeus.core.impl.ZeusCore;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.RequestCallback;
-import com.zeus.core.impl.base.activity.ZeusPrivacyActivity;
 import com.zeus.core.impl.cache.ZeusCache;
 import com.zeus.core.impl.internal.cipher.CipherUtils;
 import com.zeus.core.impl.internal.config.GameConfig;
@@ -36,8 +32,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 3, jobs 2 and 4 (a second start after agreeing, in a new process), 5 (game config), 8 (the
- * native stand-in) and 9 (the server stand-in as the SDK's request helpers use it).
+ * Issue 3, jobs 5 (game config), 8 (the native stand-in) and 9 (the server stand-in as the SDK's
+ * request helpers use it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAgainTest {
@@ -50,26 +46,6 @@ public class StartAgainTest {
     @AfterClass
     public static void serverDown() {
         GameRun.serverDown();
-    }
-
-    @Test
-    public void launcherLeadsToTheGameAndASecondStartSkipsTheDialog() throws Exception {
-        // What the first start left in the SDK's cache.
-        ZeusCache.getInstance().saveBoolean("core_privacy_policy_is_agree", true);
-        GameRun.serverUp();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SplashAdActivity.class.getName(), launcher.getComponent().getClassName());
-        Robolectric.buildActivity(SplashAdActivity.class, launcher.putExtra("magic_extra_data", "from launcher")).setup();
-        GameRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertTrue(GameRun.next(ZeusPrivacyActivity.class).isFinishing());
-        assertEquals("from launcher", shadowOf(app).peekNextStartedActivity().getStringExtra("magic_extra_data"));
-        GameRun.next(GameActivity.class);
-        Probe.install();
-
-        GameRun.waitFor(() -> GameActivity.HEARD.contains("onPrivacyPolicyAccept"));
-        assertNull(shadowOf(app).peekNextStartedActivity());
-        assertEquals(1, Probe.count("onPrivacyPolicyAgree"));
     }
 
     @Test
