@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.impl.DebugLogManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.IService;
@@ -22,7 +23,6 @@ import com.zeus.pay.api.entity.PayParams;
 import com.zeus.pay.impl.PayOrderCache;
 import com.zeus.pay.impl.core.db.PayRecordDao;
 import com.zeus.pay.impl.core.db.entity.PendingPayRecord;
-import com.zeus.pay.impl.ifc.DefaultPayService;
 import com.zeus.pay.impl.ifc.IPayService;
 import com.zeus.pay.impl.ifc.OnQueryPayOrderInfoListener;
 import com.zeus.pay.impl.ifc.entity.ChannelPayResult;
@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the channel pay service (tag pay_service in the service table, DefaultPayService when
- * none) and routes the pay calls to it.
+ * Holds the channel pay service (tag pay_service in the service table) and routes the pay calls
+ * to it; with none, a payment fails with CODE_PAY_PLUGIN_IS_NULL.
  */
 public final class PayManager {
 
@@ -63,12 +63,11 @@ public final class PayManager {
             IService service = ServiceRegistry.getInstance().getService(PAY_SERVICE_TAG);
             if (service instanceof IPayService) {
                 payService = (IPayService) service;
+                LogUtils.d(TAG, "[pay service] " + payService.getPayPlatform());
+                DebugLogManager.log(LogType.PAY_PLAT, LogResult.OK, payService.getPayPlatform());
             } else {
-                payService = new DefaultPayService();
-                payService.init(ZeusSDK.getInstance().getContext());
+                LogUtils.w(TAG, "[no pay service] " + PAY_SERVICE_TAG);
             }
-            LogUtils.d(TAG, "[pay service] " + payService.getPayPlatform());
-            DebugLogManager.log(LogType.PAY_PLAT, LogResult.OK, payService.getPayPlatform());
         }
         return payService;
     }
@@ -88,10 +87,22 @@ public final class PayManager {
             }
             return;
         }
+        if (getPayService() == null) {
+            if (listener != null) {
+                listener.onPayFailed(ZeusCode.CODE_PAY_PLUGIN_IS_NULL, "pay plugin is null");
+            }
+            return;
+        }
         getPayService().pay(params, listener);
     }
 
     public void queryPayOrderInfo(final OnQueryPayOrderListener listener) {
+        if (getPayService() == null) {
+            if (listener != null) {
+                listener.onQueryFailed(ZeusCode.CODE_PAY_PLUGIN_IS_NULL, "pay plugin is null");
+            }
+            return;
+        }
         getPayService().queryPayOrderInfo(new OnQueryPayOrderInfoListener() {
             @Override
             public void onQuerySuccess(List<ChannelPayResult> resultList) {
@@ -137,7 +148,9 @@ public final class PayManager {
      * pending records.
      */
     public void reportOrderComplete(final PayOrderInfo payOrderInfo, boolean isConsume) {
-        getPayService().reportOrderComplete(payOrderInfo, isConsume);
+        if (getPayService() != null) {
+            getPayService().reportOrderComplete(payOrderInfo, isConsume);
+        }
         if (isConsume && payOrderInfo != null) {
             PayOrderCache.removeOrder(payOrderInfo);
             ZeusSDK.getInstance().post(new Runnable() {
@@ -161,7 +174,7 @@ public final class PayManager {
     }
 
     public String getDefaultPayPlatform() {
-        return getPayService().getPayPlatform();
+        return getPayService() == null ? null : getPayService().getPayPlatform();
     }
 
     /**
