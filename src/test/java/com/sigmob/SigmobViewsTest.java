@@ -112,9 +112,6 @@ public class SigmobViewsTest {
         Bitmap threeQuarters = draw(bar);
         assertEquals(Color.WHITE, threeQuarters.getPixel(140, 1));
         assertEquals(0x4D, Color.alpha(threeQuarters.getPixel(160, 1)));
-
-        bar.showProgress(1, 0); // no total: nothing filled
-        assertEquals(0x4D, Color.alpha(draw(bar).getPixel(0, 1)));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.zeus.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.Gravity;
@@ -81,10 +80,10 @@ public class AdTypesTest {
                 "reward onAdReward", "reward onAdClose");
         assertEquals(Arrays.asList("video"), rewards);
         assertEquals(1, AnalyticsManager.getInstance().getAnalyticsInfo().getTotalShowRewardAdCount());
-        // Closed before the end: no reward. The next one was cached on close.
-        run(() -> ZeusRewardVideoAd.getInstance().show(game, "shop"), 500);
+        // Closed before the end: no reward.
+        run(() -> ZeusRewardVideoAd.getInstance().loadAndShow(game, "shop"), 500);
         AdPrinter.tap(game);
-        heard("reward onAdShow test test_reward_video", "reward onVideoPlayStart", "reward onAdRewardFailed",
+        heard("reward onAdLoaded", "reward onAdShow test test_reward_video", "reward onVideoPlayStart", "reward onAdRewardFailed",
                 "reward onAdClose");
         assertEquals(1, rewards.size());
 
@@ -149,7 +148,7 @@ public class AdTypesTest {
                 "fullscreen onAdLoaded", "fullscreen onAdError 1902 ad is blocked",
                 "banner onAdError 1302 ad is blocked",
                 "native onAdLoaded", "native onAdError 1502 ad is blocked",
-                "reward onAdShow test test_reward_video", "reward onVideoPlayStart", "reward onAdRewardFailed",
+                "reward onAdLoaded", "reward onAdShow test test_reward_video", "reward onVideoPlayStart", "reward onAdRewardFailed",
                 "reward onAdClose");
 
         // J17: every shown ad reached the analytics store.

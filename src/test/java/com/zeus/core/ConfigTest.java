@@ -40,11 +40,11 @@ public class ConfigTest {
     @Test
     public void tiersSwitchesAndABPeriod() throws Exception {
         ZeusConfig config = ZeusConfig.getInstance();
-        CoreRoutes.setRemoteConfig(null, "reward_multiple", 9);
-        CoreRoutes.setRemoteConfig(null, "shop_open", true);
+        CoreRoutes.setRemoteConfig("reward_multiple", 9);
+        CoreRoutes.setRemoteConfig("shop_open", true);
         CoreRoutes.setSwitch("shop_open", false);
-        CoreRoutes.setRemoteConfig(null, "iap_pay_result_check", false);
-        CoreRoutes.setRemoteConfig(null, "coin_rate", 0.1);
+        CoreRoutes.setRemoteConfig("iap_pay_result_check", false);
+        CoreRoutes.setRemoteConfig("coin_rate", 0.1);
         // This device was put in group_b before, and group_b's period is over.
         ZeusCache.getInstance().saveString("cache_ab_testing_group", "group_b");
         ZeusCache.getInstance().saveLong("cache_ab_testing_end_time_group_b", System.currentTimeMillis() - 1000);

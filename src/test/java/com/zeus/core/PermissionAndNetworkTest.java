@@ -85,7 +85,6 @@ public class PermissionAndNetworkTest {
         // The game adds a declared permission and one its manifest lacks.
         ZeusPlatform.getInstance().addPermission(PHONE);
         ZeusPlatform.getInstance().addPermission(Manifest.permission.CAMERA);
-        GameRun.serverUp();
         GameActivity game = GameRun.launch();
 
         request(game, "before consent");

@@ -17,7 +17,6 @@ import com.zeus.pay.api.OnQueryPayOrderListener;
 import com.zeus.pay.api.ZeusPay;
 import com.zeus.pay.api.entity.PayOrderInfo;
 import com.zeus.pay.api.entity.PayParams;
-import com.zeus.stub.pay.StandInPayService;
 import com.zeus.testing.GameRun;
 
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,8 +33,7 @@ final class PayExample {
     }
 
     static void run(GameActivity game) {
-        // The store stand-in answers unpaid (a cancel) unless told that the next purchase is paid.
-        StandInPayService.payNext();
+        // The store stand-in answers unpaid (a cancel): no lost order to deliver.
         PayParams params = new PayParams();
         params.setProductId("1001");
         params.setProductName("coins");

@@ -28,7 +28,6 @@ public class StartRefusalExample {
     @Test
     public void refusalExits() throws Exception {
         System.out.println("== fresh install, the player refuses the privacy policy");
-        GameRun.serverUp();
         GameActivity game = GameRun.launch();
         GameRun.click(GameRun.consentDialog(), "zeus_privacy_policy_disagree");
         GameRun.run(1000);

@@ -140,7 +140,7 @@ final class UserExample {
         user.queryGold("s1", info.getUserId(), new OnQueryGoldListener() {
             @Override
             public void onSuccess(GoldInfo goldInfo) {
-                heard("gold " + goldInfo);
+                heard("gold " + goldInfo.getGold());
             }
 
             @Override
@@ -179,7 +179,7 @@ final class UserExample {
         account.accountRegister(game, new OnAccountRegisterListener() {
             @Override
             public void onAccountRegisterSuccess(AccountInfo accountInfo) {
-                heard("onAccountRegisterSuccess " + accountInfo);
+                heard("onAccountRegisterSuccess " + accountInfo.getAccountId());
             }
 
             @Override
@@ -199,7 +199,7 @@ final class UserExample {
         account.accountLogin(game, new OnAccountLoginListener() {
             @Override
             public void onAccountLoginSuccess(AccountInfo accountInfo) {
-                heard("onAccountLoginSuccess " + accountInfo);
+                heard("onAccountLoginSuccess " + accountInfo.getAccountId());
             }
 
             @Override

@@ -56,7 +56,7 @@ public class PayTest {
 
     @Test
     public void payJobsFromTheStart() throws Exception {
-        CoreRoutes.setRemoteConfig(null, "iap_pay_result_check", true);
+        CoreRoutes.setRemoteConfig("iap_pay_result_check", true);
         game = GameRun.startAndAgree();
         GameRun.waitFor(() -> ZeusStorageManager.getInstance().containsKey("iap_pay_result_check"));
 

@@ -115,7 +115,6 @@ public final class GameRun {
 
     /** A fresh install started and agreed to: returns the game's main activity after onPrivacyPolicyAccept. */
     public static GameActivity startAndAgree() throws Exception {
-        serverUp();
         GameActivity game = launch();
         click(consentDialog(), "zeus_privacy_policy_agree");
         waitFor(() -> GameActivity.HEARD.contains("onPrivacyPolicyAccept"));

@@ -36,7 +36,6 @@ import com.zeus.ads.api.splash.ISplashAdListener;
 public class TestAd implements IInterstitialAd, IBannerAd, INativeAd, IFullScreenVideoAd, IRewardVideoAd, ISplashAd {
     public static final long PLAY_MILLIS = 1000;
     public static final long SPLASH_MILLIS = 3000;
-    private static final int CODE_NOT_LOADED = -2;
 
     final Activity activity;
     private final AdType adType;
@@ -108,17 +107,11 @@ public class TestAd implements IInterstitialAd, IBannerAd, INativeAd, IFullScree
      */
     @Override
     public void show(Activity activity, String adScene) {
-        if (!isReady()) {
-            if (listener != null) {
-                listener.onAdError(CODE_NOT_LOADED, "ad is not loaded");
-            }
-            return;
-        }
         place((ViewGroup) activity.findViewById(android.R.id.content));
     }
 
     /**
-     * Banner and native: inside the container; they load as they show.
+     * Banner and native: inside the container; a banner loads as it shows.
      */
     @Override
     public void show(Activity activity, ViewGroup container, String unitId) {
@@ -127,12 +120,6 @@ public class TestAd implements IInterstitialAd, IBannerAd, INativeAd, IFullScree
             if (listener != null) {
                 listener.onAdLoaded();
             }
-        }
-        if (!isReady()) {
-            if (listener != null) {
-                listener.onAdError(CODE_NOT_LOADED, "ad is not loaded");
-            }
-            return;
         }
         place(container);
     }

@@ -22,9 +22,8 @@ public final class CoreRoutes {
     private static final List<String> BANNED_WORDS = Arrays.asList(
             "fuck", "shit", "傻逼", "操你", "赌博", "毒品", "法轮");
 
-    /** Remote config of the game: values for every ad platform, then per ad platform. */
+    /** Remote config of the game. */
     private static final Map<String, Object> REMOTE_CONFIG = new ConcurrentHashMap<>();
-    private static final Map<String, Map<String, Object>> AD_PLATFORM_CONFIG = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> SWITCHES = new ConcurrentHashMap<>();
 
     /** The A/B experiment: its groups and the config of each. */
@@ -58,23 +57,14 @@ public final class CoreRoutes {
     private CoreRoutes() {
     }
 
-    /** A test's own call: sets a remote config value (adPlatform null = for every platform). */
-    public static void setRemoteConfig(String adPlatform, String key, Object value) {
-        if (adPlatform == null) {
-            REMOTE_CONFIG.put(key, value);
-        } else {
-            AD_PLATFORM_CONFIG.computeIfAbsent(adPlatform, p -> new ConcurrentHashMap<>()).put(key, value);
-        }
+    /** A test's own call: sets a remote config value. */
+    public static void setRemoteConfig(String key, Object value) {
+        REMOTE_CONFIG.put(key, value);
     }
 
     /** A test's own call: sets a switch. */
     public static void setSwitch(String key, boolean on) {
         SWITCHES.put(key, on);
-    }
-
-    /** The errors the SDK reported, oldest first. */
-    public static List<String> reportedErrors() {
-        return new ArrayList<>(ERRORS);
     }
 
     /** The texts the SDK sent for a sensitive-word check, oldest first. */
@@ -121,14 +111,7 @@ public final class CoreRoutes {
             ERRORS.add(msg);
             return SdkServer.ok(ERRORS.size());
         });
-        SdkServer.route("/config/remote", ex -> {
-            JSONObject data = new JSONObject(new LinkedHashMap<>(REMOTE_CONFIG));
-            Map<String, Object> platform = AD_PLATFORM_CONFIG.get(String.valueOf(ex.param("adPlatform")));
-            if (platform != null) {
-                data.putAll(platform);
-            }
-            return SdkServer.ok(data);
-        });
+        SdkServer.route("/config/remote", ex -> SdkServer.ok(new JSONObject(new LinkedHashMap<>(REMOTE_CONFIG))));
         SdkServer.route("/config/switch", ex -> SdkServer.ok(new JSONObject(new LinkedHashMap<>(SWITCHES))));
         SdkServer.route("/abtesting/config", ex -> {
             String group = ex.param("group");

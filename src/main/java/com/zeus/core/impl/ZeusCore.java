@@ -5,7 +5,6 @@ import android.content.Context;
 import com.zeus.core.impl.internal.apk.ApkInfoHelper;
 import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.core.impl.internal.init.CoreInitializer;
-import com.zeus.log.api.LogUtils;
 
 /**
  * Static entry points that delegate to ZeusSDK, GameConfig, CoreInitializer, ApkInfoHelper and the
@@ -65,11 +64,7 @@ public final class ZeusCore {
      * UnsatisfiedLinkError.
      */
     static {
-        try {
-            System.loadLibrary("zeuscore");
-        } catch (UnsatisfiedLinkError e) {
-            LogUtils.e(ZeusCore.class.getName(), "[load native library failed] " + e);
-        }
+        System.loadLibrary("zeuscore");
     }
 
     public static native boolean init(Context context);

@@ -27,9 +27,6 @@ public class MessageSnapshotThreadPool {
     }
 
     public void execute(final MessageSnapshot snapshot) {
-        if (snapshot == null) {
-            return;
-        }
         lanes.get(Math.floorMod(snapshot.getId(), lanes.size())).execute(new Runnable() {
             @Override
             public void run() {

@@ -44,7 +44,6 @@ public class SecondStartTest {
     public void launcherLeadsToTheGameAndASecondStartSkipsTheDialog() throws Exception {
         // What the first start left in the SDK's cache.
         ZeusCache.getInstance().saveBoolean("core_privacy_policy_is_agree", true);
-        GameRun.serverUp();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashAdActivity.class.getName(), launcher.getComponent().getClassName());

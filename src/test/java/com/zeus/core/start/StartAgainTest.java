@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 
 import com.zeus.core.impl.KeyType;
-import com.zeus.core.impl.ZeusCore;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.cache.ZeusCache;
-import com.zeus.core.impl.internal.cipher.CipherUtils;
 import com.zeus.core.impl.internal.config.GameConfig;
 import com.zeus.core.impl.proxy.RequestProxy;
 import com.zeus.core.impl.utils.FileUtils;
@@ -69,8 +67,6 @@ public class StartAgainTest {
     @Test
     public void nativeStandInAnswersAndTheCodeTakesItsOwnPath() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(ZeusCore.init(app));
-        assertEquals("", CipherUtils.encrypt("data"));
         assertEquals("", ZeusSDK.getInstance().encryption("data", KeyType.TYPE_A));
         // An encrypted read of a config gets nothing from the cipher and gives an empty config.
         assertFalse(FileUtils.parseAssetsKeyValueConfigFile(app, "zeus_game_config").isEmpty());
@@ -79,7 +75,6 @@ public class StartAgainTest {
 
     @Test
     public void serverStandInAnswersTheRequestHelpers() throws Exception {
-        GameRun.serverUp();
         BlockingQueue<String> heard = new LinkedBlockingQueue<>();
         RequestCallback callback = new RequestCallback() {
             @Override

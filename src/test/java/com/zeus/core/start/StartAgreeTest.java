@@ -85,7 +85,6 @@ public class StartAgreeTest {
     @Test
     public void freshInstallInitialisesThenAgrees() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GameRun.serverUp();
         GameActivity game = GameRun.launch();
         // The init chain ran once on the main thread: core, config tiers, components.
         assertTrue(ZeusPlatform.getInstance().isInit());

@@ -48,7 +48,6 @@ public class StartCustomPolicyTest {
         policy.setAgreePolicy(true);
         assertTrue(policy.isAgreePolicy());
 
-        GameRun.serverUp();
         GameActivity game = GameRun.launch();
         Probe.install();
         // No dialog; the start tells the game and the services once the services exist.

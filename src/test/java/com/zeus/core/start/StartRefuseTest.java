@@ -43,7 +43,6 @@ public class StartRefuseTest {
     @Test
     public void unansweredDialogComesBackOnResumeAndRefusalExits() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        GameRun.serverUp();
         GameActivity game = GameRun.launch();
         Dialog first = GameRun.consentDialog();
         List<String> heard = new ArrayList<>();

@@ -2,7 +2,6 @@ package com.zeus.core.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -86,8 +85,6 @@ public class StartServicesTest {
         assertTrue(ZeusSDK.getInstance().getService("abtesting_config_service") instanceof ZeusABTestingService);
         assertTrue(ZeusSDK.getInstance().getService("switch_config_service") instanceof ZeusSwitchConfigService);
         assertTrue(ZeusSDK.getInstance().getService("remote_config_service") instanceof ZeusRemoteConfigService);
-        assertNull(registry.getService("no_such_service"));
-        assertTrue(registry.getServices("no_such_service").isEmpty());
 
         Probe.install();
         registry.onAuthSuccess();

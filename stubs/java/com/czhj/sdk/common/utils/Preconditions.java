@@ -10,12 +10,10 @@ public class Preconditions {
      */
     public static class NoThrow {
 
-        public static boolean checkNotNull(Object object) {
+        public static void checkNotNull(Object object) {
             if (object == null) {
                 Log.e("Preconditions", "Object can not be null.", new NullPointerException());
-                return false;
             }
-            return true;
         }
     }
 }

@@ -30,10 +30,10 @@ public class ProgressDrawable extends Drawable {
     }
 
     /**
-     * Progress as count done of total; a total of zero or less shows none.
+     * Progress as count done of total.
      */
     public void setProgress(int count, int total) {
-        setFraction(total > 0 ? (float) count / total : 0f);
+        setFraction((float) count / total);
     }
 
     private void setFraction(float value) {

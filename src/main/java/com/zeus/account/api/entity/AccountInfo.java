@@ -24,9 +24,4 @@ public class AccountInfo {
     public void setToken(String token) {
         this.token = token;
     }
-
-    @Override
-    public String toString() {
-        return "AccountInfo{accountId='" + accountId + "'}";
-    }
 }

@@ -42,11 +42,11 @@ public class AdsRuntime {
     }
 
     public void setContext(Context context) {
-        this.context = context != null ? context.getApplicationContext() : null;
+        this.context = context.getApplicationContext();
     }
 
     public Context getContext() {
-        return context != null ? context : ZeusSDK.getInstance().getContext();
+        return context;
     }
 
     public void setActivity(Activity activity) {

@@ -11,9 +11,6 @@ import com.zeus.ads.impl.core.ads.splash.SwitchSplashAd;
  */
 public class ZeusSplashAdImpl extends SwitchSplashAd implements IZeusSplashAd {
 
-    public ZeusSplashAdImpl() {
-    }
-
     @Override
     public void show(Activity activity, String scene) {
         show(activity, activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null, 0, scene);

@@ -243,9 +243,6 @@ public class AnalyticsManager {
     }
 
     public void errorEvent(ErrorEvent event) {
-        if (event != null && event.getTimestamp() == 0) {
-            event.setTimestamp(DateUtils.getCurrentTimeMillis());
-        }
         for (IAnalyticsService service : services) {
             service.errorEvent(event);
         }

@@ -11,9 +11,6 @@ import com.zeus.core.impl.ui.dialog.ZeusDefaultDialog;
 public class UserCenterLauncher {
 
     public static void show(Activity activity) {
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
         ZeusSDK sdk = ZeusSDK.getInstance();
         String message = "用户ID：" + sdk.getUserId() + "\n"
                 + "用户名：" + sdk.getUserName() + "\n"

@@ -45,7 +45,6 @@ public final class PayManager {
 
     private IPayService payService;
     private List<ProductIdInfo> productIdInfos;
-    private ChannelPayResult lastPayResult;
 
     private PayManager() {
     }
@@ -199,7 +198,6 @@ public final class PayManager {
 
     public void recordPayResult(ChannelPayResult payResult) {
         LogUtils.d(TAG, "[pay result] " + payResult);
-        lastPayResult = payResult;
         IndulgenceManager.addPayAmount(payResult.getPrice() / 100f);
     }
 

@@ -6,7 +6,6 @@ import com.zeus.core.impl.modules.user.UserSession;
 import com.zeus.log.api.LogUtils;
 import com.zeus.realname.api.IZeusRealNameCertification;
 import com.zeus.realname.api.OnRealNameCertificationListener;
-import com.zeus.realname.impl.support.RealNameManager;
 import com.zeus.user.api.entity.ExtraPlayerInfo;
 import com.zeus.user.impl.ifc.DefaultUserService;
 import com.zeus.user.impl.ifc.IUserService;
@@ -21,7 +20,7 @@ public class UserAccountManager {
 
     private static final String TAG = UserAccountManager.class.getName();
 
-    public static final String USER_SERVICE = "user_service";
+    private static final String USER_SERVICE = "user_service";
 
     private static UserAccountManager sInstance;
 
@@ -64,14 +63,11 @@ public class UserAccountManager {
     }
 
     /**
-     * A first certification goes to the channel (DefaultUserService: the SDK's own); an update is
-     * always the SDK's own.
+     * Certification goes to the channel (DefaultUserService: the SDK's own).
      */
     public void realNameCertification(final OnRealNameCertificationListener listener, boolean isUpdate) {
         LogUtils.d(TAG, "[realNameCertification] isUpdate=" + isUpdate);
-        if (isUpdate) {
-            RealNameManager.startCertification(listener, true);
-        } else if (isSupportRealNameCertification()) {
+        if (isSupportRealNameCertification()) {
             getService().realNameCertification(new OnChannelRealNameCertificationListener() {
                 @Override
                 public void onCertificationSuccess(int adult) {

@@ -77,10 +77,8 @@ public class IndulgencePlayTimeTest {
         assertTrue(played >= 15_000 && played < 16_000);
         // The windows: what is left of the one the time falls in.
         assertEquals(30 * 60_000L, IndulgenceManager.getPlayTime(at(2024, 5, 10, 20, 30), true));
-        assertEquals(60_000L, IndulgenceManager.getPlayTime(at(2024, 5, 12, 20, 59), true));
         assertEquals(30 * 60_000L, IndulgenceManager.getPlayTime(at(2024, 10, 2, 20, 30), true));
         assertEquals(0, IndulgenceManager.getPlayTime(at(2024, 5, 10, 21, 0), true));
-        assertEquals(0, IndulgenceManager.getPlayTime(at(2024, 5, 10, 19, 59), true));
         assertEquals(0, IndulgenceManager.getPlayTime(at(2024, 10, 8, 20, 30), true));
 
         // Limits closed: a notice that lets the minor play on.

@@ -41,9 +41,6 @@ public class AdSdkManager {
     }
 
     public void init(Context context) {
-        if (!plugins.isEmpty()) {
-            return;
-        }
         for (Map.Entry<String, Map<String, String>> entry : ConfigLoader.getPlatformConfigs().entrySet()) {
             Map<String, String> config = entry.getValue();
             Object object = ZeusApiImplManager.getApiImplObject(config.get(ConfigLoader.KEY_PLUGIN));

@@ -20,12 +20,10 @@ import com.zeus.log.api.LogUtils;
  */
 public class ProcessInitializer {
     private static final String TAG = ProcessInitializer.class.getName();
-    private static boolean sRegistered;
 
     public static void init() {
         Application application = ZeusSDK.getInstance().getApplication();
-        if (application != null && !sRegistered) {
-            sRegistered = true;
+        if (application != null) {
             application.registerActivityLifecycleCallbacks(new ForegroundListener());
         }
     }

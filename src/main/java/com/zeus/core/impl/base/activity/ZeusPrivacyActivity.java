@@ -27,11 +27,7 @@ public class ZeusPrivacyActivity extends BaseTranslucentActivity {
             Intent intent = new Intent();
             intent.setClassName(this, gameActivity);
             intent.putExtra(MAGIC_EXTRA_DATA, getIntent().getStringExtra(MAGIC_EXTRA_DATA));
-            try {
-                startActivity(intent);
-            } catch (Exception e) {
-                LogUtils.e(TAG, "[start game main activity failed] " + gameActivity + " " + e);
-            }
+            startActivity(intent);
         }
         finish();
     }

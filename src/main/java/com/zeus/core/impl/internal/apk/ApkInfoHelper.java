@@ -15,9 +15,6 @@ public class ApkInfoHelper {
 
     public static String getApkInfo(Context context) {
         JSONObject info = new JSONObject();
-        if (context == null) {
-            return info.toJSONString();
-        }
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             ApplicationInfo applicationInfo = context.getApplicationInfo();

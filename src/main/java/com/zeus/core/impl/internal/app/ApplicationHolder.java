@@ -34,9 +34,6 @@ public class ApplicationHolder {
 
     public static void onCreate(Application application) {
         LogUtils.d(TAG, "[onCreate] " + application);
-        if (sApplication == null) {
-            attach(application, application.getBaseContext());
-        }
         // The services come up with the app, so the launcher's splash ad finds them.
         ServiceRegistry.getInstance().init(application);
     }

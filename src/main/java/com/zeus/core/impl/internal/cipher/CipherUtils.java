@@ -1,30 +1,16 @@
 package com.zeus.core.impl.internal.cipher;
 
-import android.text.TextUtils;
-
 import com.zeus.core.impl.KeyType;
 import com.zeus.core.impl.ZeusCore;
-import com.zeus.log.api.LogUtils;
 
 /**
  * The SDK's ciphers live in the native library behind ZeusCore.encryptionData; every call hands on
- * to it with the key type's ordinal. An empty input, or a library that can't be reached, gives "".
+ * to it with the key type's ordinal.
  */
 public class CipherUtils {
 
-    private static final String TAG = CipherUtils.class.getName();
-
     private static String handOn(String data, KeyType type, boolean isEncrypt) {
-        if (TextUtils.isEmpty(data)) {
-            return "";
-        }
-        try {
-            String result = ZeusCore.encryptionData(data, type.ordinal(), isEncrypt);
-            return result == null ? "" : result;
-        } catch (UnsatisfiedLinkError e) {
-            LogUtils.e(TAG, "[native cipher unavailable] " + e);
-            return "";
-        }
+        return ZeusCore.encryptionData(data, type.ordinal(), isEncrypt);
     }
 
     public static String encryptTypeA(String data) {

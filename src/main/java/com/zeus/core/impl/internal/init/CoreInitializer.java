@@ -1,7 +1,5 @@
 package com.zeus.core.impl.internal.init;
 
-import android.content.Context;
-
 import com.zeus.core.impl.ZeusEventManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.module.service.ServiceRegistry;
@@ -9,9 +7,8 @@ import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.log.api.LogUtils;
 
 /**
- * The core's first init step (InitRunnable): makes sure the services of the service table exist
- * (ApplicationHolder creates them with the app), fills the config tiers from them and lets the
- * services hear the SDK's events.
+ * The core's first init step (InitRunnable): fills the config tiers from the services (which
+ * ApplicationHolder creates with the app) and lets the services hear the SDK's events.
  */
 public class CoreInitializer {
 
@@ -25,9 +22,7 @@ public class CoreInitializer {
         if (sZeusInitialized) {
             return;
         }
-        Context context = ZeusSDK.getInstance().getContext();
-        ServiceRegistry.getInstance().init(context);
-        ZeusStorageManager.getInstance().init(context);
+        ZeusStorageManager.getInstance().init(ZeusSDK.getInstance().getContext());
         ZeusEventManager.getInstance().setOnZeusEventListener(ServiceRegistry.getInstance()::onEvent);
         sZeusInitialized = true;
         LogUtils.d(TAG, "[core init finish] services=" + ServiceRegistry.getInstance().getServiceConfigMap().keySet());

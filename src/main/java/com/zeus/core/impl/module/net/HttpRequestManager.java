@@ -125,9 +125,7 @@ public class HttpRequestManager {
         headers.put("zeus-app-id", String.valueOf(GameConfig.getAppId()));
         headers.put("zeus-channel", GameConfig.getChannelName());
         headers.put("zeus-sdk-version", ZeusSDK.getInstance().getSdkVersionName());
-        if (ZeusSDK.getInstance().getContext() != null) {
-            headers.put("zeus-package", ZeusSDK.getInstance().getContext().getPackageName());
-        }
+        headers.put("zeus-package", ZeusSDK.getInstance().getContext().getPackageName());
         return headers;
     }
 }

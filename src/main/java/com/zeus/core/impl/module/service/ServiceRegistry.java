@@ -53,7 +53,7 @@ public class ServiceRegistry {
      * created or is no IService is logged and skipped.
      */
     public synchronized void init(Context context) {
-        if (loaded || context == null) {
+        if (loaded) {
             return;
         }
         loaded = true;

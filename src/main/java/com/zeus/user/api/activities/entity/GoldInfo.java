@@ -14,9 +14,4 @@ public class GoldInfo {
     public void setGold(int gold) {
         this.gold = gold;
     }
-
-    @Override
-    public String toString() {
-        return "GoldInfo{gold=" + gold + '}';
-    }
 }

@@ -10,7 +10,7 @@ import com.zeus.ads.impl.internal.ads.AdSdkManager;
 public class AdSdkVersionHelper {
 
     public static String getAdSdkVersion(AdPlatform adPlatform) {
-        String version = adPlatform != null ? AdSdkManager.getInstance().getParam(adPlatform, IAdPlugin.Param.KEY_VERSION) : null;
+        String version = AdSdkManager.getInstance().getParam(adPlatform, IAdPlugin.Param.KEY_VERSION);
         return version != null ? version : "";
     }
 }

@@ -112,11 +112,11 @@ public class NativeAdManager {
 
     /**
      * A container at the rectangle on the activity's content view, replacing an earlier one;
-     * null for a null activity or an empty size.
+     * null for a null activity.
      */
     private ViewGroup rectContainer(Activity activity, int x, int y, int width, int height) {
         removeRectContainer();
-        if (activity == null || width <= 0 || height <= 0) {
+        if (activity == null) {
             return null;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);

@@ -3,7 +3,6 @@ package com.zeus.ads.impl.internal.ads.reward;
 import android.app.Activity;
 
 import com.zeus.ads.api.ZeusAdsCode;
-import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.plugin.IAdListener;
 import com.zeus.ads.api.plugin.IAdPlugin;
@@ -13,7 +12,7 @@ import com.zeus.ads.impl.internal.ads.AdCallback;
 import com.zeus.ads.impl.internal.ads.AdSdkManager;
 
 /**
- * 描述：激励视频广告管理。保留一条已加载（或预缓存）的广告，关闭后再预缓存下一条。激励视频不受屏蔽开关影响。
+ * 描述：激励视频广告管理。保留一条已加载（或预缓存）的广告。激励视频不受屏蔽开关影响。
  */
 public class RewardVideoAdManager {
     private static volatile RewardVideoAdManager instance;
@@ -161,21 +160,6 @@ public class RewardVideoAdManager {
             rewarded("video");
             if (listener != null) {
                 listener.onAdReward();
-            }
-        }
-
-        /**
-         * A shown ad is used up: the next one is pre-cached on the same activity.
-         */
-        @Override
-        public void onAdClose(AdPlatform platform, String adId) {
-            super.onAdClose(platform, adId);
-            if (ad != null) {
-                ad.destroy();
-                ad = null;
-            }
-            if (adActivity != null && !adActivity.isFinishing()) {
-                cacheAd(adActivity, true);
             }
         }
     }

@@ -39,16 +39,13 @@ public class AliyunEventCacheModel {
     }
 
     /**
-     * The id is left out so inserts get a new key. A zero timestamp becomes the current time.
+     * The id is left out so inserts get a new key.
      */
     public ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("event_category", eventCategory);
         values.put("event_name", eventName);
         values.put("event_info", eventInfo);
-        if (timestamp == 0) {
-            timestamp = System.currentTimeMillis();
-        }
         values.put("timestamp", timestamp);
         return values;
     }
