@@ -68,7 +68,7 @@ public class ConfigTest {
         // Put in group_a now: its values come first, for the experiment's 7 days from now.
         ZeusCache.getInstance().saveString("cache_ab_testing_group", "group_a");
         ZeusPlatform.Lifecycle.onCreate(game);
-        GameRun.waitFor(() -> ZeusStorageManager.getInstance().getABTestingTag() != null);
+        GameRun.waitFor(() -> ZeusCache.getInstance().getLong("cache_ab_testing_end_time_group_a") > 0);
         assertEquals("group_a", ZeusStorageManager.getInstance().getABTestingTag());
         assertEquals(2, config.getInt("reward_multiple"));
         assertTrue(config.getBoolean("show_shop_banner"));
