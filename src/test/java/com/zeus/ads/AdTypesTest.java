@@ -17,6 +17,7 @@ import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.reward.ZeusRewardVideoAd;
 import com.zeus.ads.impl.internal.ads.AdSdkManager;
+import com.zeus.ads.impl.internal.init.ConfigLoader;
 import com.zeus.analytics.impl.task.AnalyticsManager;
 import com.zeus.example.GameActivity;
 import com.zeus.stub.ads.TestAd;
@@ -27,14 +28,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Each ad type from a fresh start (consent runs once a process, so one scenario): a good load and
- * show, a show before load, and blockAd on, with what the game's listener hears.
+ * show, a show before load, blockAd on and a missing position id, with what the game's listener
+ * hears and the request events reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdTypesTest {
@@ -52,6 +57,18 @@ public class AdTypesTest {
     private static void heard(String... lines) {
         assertEquals(Arrays.asList(lines), GameActivity.HEARD);
         GameActivity.HEARD.clear();
+    }
+
+    /**
+     * The request events reported since the last call, "name scene type" each.
+     */
+    private static List<String> requests() {
+        List<String> events = ShadowLog.getLogsForTag("com.zeus.ads.impl.a.a.b").stream()
+                .map(log -> log.msg.replaceAll(".*eventName='([^']*)', scene='([^']*)', adType=(\\w+).*", "$1 $2 $3"))
+                .filter(event -> event.startsWith("sdk_request_ad"))
+                .collect(Collectors.toList());
+        ShadowLog.clear();
+        return events;
     }
 
     private static void run(Runnable call, long ms) {
@@ -87,15 +104,22 @@ public class AdTypesTest {
                 "reward onAdClose");
         assertEquals(1, rewards.size());
 
-        // J5: interstitial, show before load, then load and show.
+        // J5: interstitial, show before load, then load and show, then loadAndShow in another scene.
         ZeusInterstitialAd.getInstance().setAdListener(new AdPrinter("interstitial"));
+        requests();
         run(() -> ZeusInterstitialAd.getInstance().show(game, "pause"), 0);
         run(() -> ZeusInterstitialAd.getInstance().load(game), 0);
         assertTrue(ZeusInterstitialAd.getInstance().isReady());
         run(() -> ZeusInterstitialAd.getInstance().show(game, "pause"), 0);
         AdPrinter.tap(game);
+        run(() -> ZeusInterstitialAd.getInstance().loadAndShow(game, "level_end"), 0);
+        AdPrinter.tap(game);
         heard("interstitial onAdError 1402 interstitial ad is not ready", "interstitial onAdLoaded",
+                "interstitial onAdShow test test_interstitial", "interstitial onAdClose", "interstitial onAdLoaded",
                 "interstitial onAdShow test test_interstitial", "interstitial onAdClose");
+        // Each request carries the scene of its own call, none for a plain load.
+        assertEquals(Arrays.asList("sdk_request_ad null INTERSTITIAL", "sdk_request_ad_success null INTERSTITIAL",
+                "sdk_request_ad level_end INTERSTITIAL", "sdk_request_ad_success level_end INTERSTITIAL"), requests());
 
         // J6: full-screen video, show before load, then loadAndShow.
         ZeusFullScreenVideoAd.getInstance().setAdListener(new AdPrinter("fullscreen"));
@@ -106,8 +130,9 @@ public class AdTypesTest {
                 "fullscreen onAdShow test test_full_screen_video", "fullscreen onVideoPlayStart",
                 "fullscreen onVideoPlayFinish", "fullscreen onAdClose");
 
-        // J7: banner at the top, then at the bottom; hide, destroy.
+        // J7: banner at the top, then at the bottom; hide, destroy. Its requests' results are reported.
         ZeusBannerAd.getInstance().setAdListener(new AdPrinter("banner"));
+        requests();
         run(() -> ZeusBannerAd.getInstance().show(game, BannerGravity.TOP, "home"), 0);
         assertEquals(Gravity.TOP, bannerGravity(game) & Gravity.VERTICAL_GRAVITY_MASK);
         run(() -> ZeusBannerAd.getInstance().show(game, BannerGravity.BOTTOM, "home"), 0);
@@ -117,6 +142,8 @@ public class AdTypesTest {
         assertEquals(0, AdPrinter.placeholders(game).size());
         run(() -> ZeusBannerAd.getInstance().destroy(), 0);
         heard("banner onAdLoaded", "banner onAdShow test test_banner", "banner onAdLoaded", "banner onAdShow test test_banner");
+        assertEquals(Arrays.asList("sdk_request_ad home BANNER", "sdk_request_ad_success home BANNER",
+                "sdk_request_ad home BANNER", "sdk_request_ad_success home BANNER"), requests());
 
         // J8: native, show before load, then in the game's container, then at a rectangle.
         FrameLayout container = new FrameLayout(game);
@@ -152,7 +179,20 @@ public class AdTypesTest {
                 "reward onAdClose");
 
         // J17: every shown ad reached the analytics store.
-        assertEquals(9, AnalyticsManager.getInstance().getAnalyticsInfo().getTotalShowAdCount());
+        assertEquals(10, AnalyticsManager.getInstance().getAnalyticsInfo().getTotalShowAdCount());
+
+        // A missing position id answers its code and makes no request; the reward video has no
+        // code of its own.
+        ZeusAds.getInstance().setBlockAd(false);
+        Map<String, String> config = ConfigLoader.getPlatformConfigs().get("test");
+        config.remove("bannerPosId");
+        config.remove("videoPosId");
+        requests();
+        run(() -> ZeusBannerAd.getInstance().show(game, BannerGravity.TOP, "home"), 0);
+        run(() -> ZeusRewardVideoAd.getInstance().loadAndShow(game, "shop"), 0);
+        heard("banner onAdError 1303 banner ad id is null", "reward onAdError 1602 reward video ad id is null");
+        assertEquals(Arrays.asList("sdk_request_ad_failed shop VIDEO"), requests());
+        assertEquals(0, AdPrinter.placeholders(game).size());
     }
 
     private static int bannerGravity(GameActivity game) {

@@ -2,6 +2,7 @@ package com.zeus.cash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -18,8 +19,14 @@ import com.zeus.cash.api.ZeusCashOut;
 import com.zeus.cash.api.entity.CashOutInfo;
 import com.zeus.cash.api.entity.CashOutItemInfo;
 import com.zeus.cash.api.entity.CashOutOrderInfo;
+import com.zeus.core.impl.ZeusSDK;
 import com.zeus.example.GameActivity;
+import com.zeus.stub.server.UserRoutes;
 import com.zeus.testing.GameRun;
+import com.zeus.user.api.OnLoginListener;
+import com.zeus.user.api.OnSMSVerifyCodeListener;
+import com.zeus.user.api.ZeusUser;
+import com.zeus.user.api.entity.UserInfo;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -123,6 +130,35 @@ public class CashOutTest {
         assertEquals("success 100", cashOut("c_5", 100));
         assertEquals("success 100", cashOut("c_6", 100));
         assertEquals("failed 13005 超出每天提现次数限制，请明天再尝试提现", cashOut("c_7", 100));
+
+        // The cached history is the guest's: once the player logs in by phone, it comes from the
+        // server, which holds none for that user.
+        assertTrue(history().contains("c_1 100"));
+        ZeusUser user = (ZeusUser) ZeusUser.getInstance();
+        user.getSMSVerifyCode("13900000000", new OnSMSVerifyCodeListener() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
+        GameRun.waitFor(() -> UserRoutes.issuedCode("13900000000") != null);
+        user.phoneLogin("13900000000", UserRoutes.issuedCode("13900000000"), new OnLoginListener() {
+            @Override
+            public void onLoginSuccess(UserInfo info) {
+                GameActivity.print("login: " + info.getUserId());
+            }
+
+            @Override
+            public void onLoginFailed(int code, String msg) {
+                GameActivity.print("login: failed " + code);
+            }
+        });
+        GameRun.waitFor(() -> heardOf("login") != null);
+        assertEquals(heardOf("login"), String.valueOf(ZeusSDK.getInstance().getUserId()));
+        assertEquals("failed 13006", history());
     }
 
     /** Clicks item i of the cash-out dialog; returns the labels shown. */

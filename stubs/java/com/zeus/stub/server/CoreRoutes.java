@@ -1,7 +1,8 @@
 /*
  * Part of the SDK server stand-in (see SdkServer): the requests of the core module. It checks
  * text against its word list, keeps the game's remote config and switches and one A/B experiment,
- * tells its clock and the city of the caller's network, and keeps the errors it is sent.
+ * tells its clock, looks up the city of the caller's address (it holds no city data, so none is
+ * known) and keeps the errors it is sent.
  */
 package com.zeus.stub.server;
 
@@ -31,9 +32,6 @@ public final class CoreRoutes {
     private static final int EXPERIMENT_PERIOD_DAYS = 7;
     private static final Map<String, Map<String, Object>> GROUPS = new LinkedHashMap<>();
 
-    /** Address prefixes of networks whose city is known, and the city's code. */
-    private static final Map<String, String> NETWORK_CITIES = new LinkedHashMap<>();
-
     private static final List<String> ERRORS = Collections.synchronizedList(new ArrayList<>());
 
     private static final List<String> CHECKED = Collections.synchronizedList(new ArrayList<>());
@@ -49,9 +47,6 @@ public final class CoreRoutes {
         b.put("show_shop_banner", false);
         GROUPS.put("group_a", a);
         GROUPS.put("group_b", b);
-        NETWORK_CITIES.put("127.", "000000");
-        NETWORK_CITIES.put("10.", "000000");
-        NETWORK_CITIES.put("192.168.", "000000");
     }
 
     private CoreRoutes() {
@@ -92,17 +87,7 @@ public final class CoreRoutes {
             data.put("time", System.currentTimeMillis());
             return SdkServer.ok(data);
         });
-        SdkServer.route("/core/cityCode", ex -> {
-            String address = ex.headers.getOrDefault("x-forwarded-for", "127.0.0.1").split(",")[0].trim();
-            for (Map.Entry<String, String> entry : NETWORK_CITIES.entrySet()) {
-                if (address.startsWith(entry.getKey())) {
-                    JSONObject data = new JSONObject();
-                    data.put("cityCode", entry.getValue());
-                    return SdkServer.ok(data);
-                }
-            }
-            return SdkServer.fail(4004, "no city known for " + address);
-        });
+        SdkServer.route("/core/cityCode", ex -> SdkServer.fail(4004, "no city known for " + ex.caller));
         SdkServer.route("/core/reportError", ex -> {
             String msg = ex.param("msg");
             if (msg == null || msg.isEmpty()) {

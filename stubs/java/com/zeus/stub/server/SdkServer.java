@@ -36,12 +36,15 @@ public final class SdkServer {
         public final Map<String, String> headers;
         /** The body, un-gzipped when the request says Content-Encoding: gzip or its query gzip=1. */
         public final String body;
+        /** The address the request came from. */
+        public final String caller;
 
-        Exchange(String path, Map<String, String> query, Map<String, String> headers, String body) {
+        Exchange(String path, Map<String, String> query, Map<String, String> headers, String body, String caller) {
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
+            this.caller = caller;
         }
 
         /** A parameter from the query, else from a JSON or form body. */
@@ -142,7 +145,7 @@ public final class SdkServer {
                 response = fail(404, "no route " + path);
             } else {
                 response = handler.handle(new Exchange(path, parseQuery(http.getRequestURI().getRawQuery()),
-                        headers, buffer.toString(StandardCharsets.UTF_8)));
+                        headers, buffer.toString(StandardCharsets.UTF_8), http.getRemoteAddress().getAddress().getHostAddress()));
             }
         } catch (Exception e) {
             status = 500;

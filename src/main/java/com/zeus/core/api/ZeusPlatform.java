@@ -190,61 +190,77 @@ public class ZeusPlatform implements IZeusPlatform {
      */
     public static class Lifecycle {
 
-        private static IZeusActivityLifecycle sLifecycle;
-
-        private static synchronized IZeusActivityLifecycle get() {
-            if (sLifecycle == null) {
-                sLifecycle = (IZeusActivityLifecycle) ZeusApiImplManager.getApiImplObject(I_ZEUS_ACTIVITY_LIFECYCLE);
-            }
-            return sLifecycle;
-        }
+        private static final IZeusActivityLifecycle sLifecycle =
+                (IZeusActivityLifecycle) ZeusApiImplManager.getApiImplObject(I_ZEUS_ACTIVITY_LIFECYCLE);
 
         public static void onCreate(Activity activity) {
-            if (get() != null) get().onCreate(activity);
+            if (sLifecycle != null) {
+                sLifecycle.onCreate(activity);
+            }
         }
 
         public static void onStart() {
-            if (get() != null) get().onStart();
+            if (sLifecycle != null) {
+                sLifecycle.onStart();
+            }
         }
 
         public static void onResume() {
-            if (get() != null) get().onResume();
+            if (sLifecycle != null) {
+                sLifecycle.onResume();
+            }
         }
 
         public static void onRestart() {
-            if (get() != null) get().onRestart();
+            if (sLifecycle != null) {
+                sLifecycle.onRestart();
+            }
         }
 
         public static void onPause() {
-            if (get() != null) get().onPause();
+            if (sLifecycle != null) {
+                sLifecycle.onPause();
+            }
         }
 
         public static void onStop() {
-            if (get() != null) get().onStop();
+            if (sLifecycle != null) {
+                sLifecycle.onStop();
+            }
         }
 
         public static boolean onBackPressed() {
-            return get() != null && get().onBackPressed();
+            return sLifecycle != null && sLifecycle.onBackPressed();
         }
 
         public static void onDestroy() {
-            if (get() != null) get().onDestroy();
+            if (sLifecycle != null) {
+                sLifecycle.onDestroy();
+            }
         }
 
         public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (get() != null) get().onActivityResult(requestCode, resultCode, data);
+            if (sLifecycle != null) {
+                sLifecycle.onActivityResult(requestCode, resultCode, data);
+            }
         }
 
         public static void onNewIntent(Intent intent) {
-            if (get() != null) get().onNewIntent(intent);
+            if (sLifecycle != null) {
+                sLifecycle.onNewIntent(intent);
+            }
         }
 
         public static void onConfigurationChanged(Configuration newConfig) {
-            if (get() != null) get().onConfigurationChanged(newConfig);
+            if (sLifecycle != null) {
+                sLifecycle.onConfigurationChanged(newConfig);
+            }
         }
 
         public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (get() != null) get().onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (sLifecycle != null) {
+                sLifecycle.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
         }
     }
 }

@@ -68,7 +68,7 @@ public class PackagedAdProvider implements IZeusRewardVideoAd {
         data.setPackageName(activity.getPackageName());
         data.setGameName(gameName);
         data.setTitle(gameName);
-        data.setDesc("Watch the whole video to get the reward");
+        data.setDesc(activity.getString(activity.getResources().getIdentifier("zeus_ads_reward_video_desc", "string", activity.getPackageName())));
         data.setVideoUrl(VideoCallbacks.getVideoPath(activity));
         data.setCanSkip(false);
         VideoCallbacks.registerCallback(videoId, new VideoPlayCallback() {

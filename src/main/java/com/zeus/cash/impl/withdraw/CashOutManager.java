@@ -30,6 +30,7 @@ public final class CashOutManager {
     private static final String ORDER_ID_REGEX = "[0-9a-zA-Z_]+";
 
     static volatile List<CashOutOrderInfo> cashHistory;
+    private static volatile long cashHistoryUserId;
     static volatile boolean cashOutRunning;
 
     private CashOutManager() {
@@ -103,11 +104,11 @@ public final class CashOutManager {
     }
 
     /**
-     * Served from the cache once a query or a cash out has filled it.
+     * Served from the cache once a query or a cash out has filled it for the user logged in.
      */
     public static void queryCashOutHistoryList(OnQueryCashOutHistoryListener listener) {
         List<CashOutOrderInfo> history = cashHistory;
-        if (history != null && !history.isEmpty()) {
+        if (history != null && !history.isEmpty() && cashHistoryUserId == ZeusSDK.getInstance().getUserId()) {
             ZeusSDK.getInstance().runOnMainThread(new HistorySuccessNotifier(listener));
         } else if (!isNetworkAvailable()) {
             ZeusSDK.getInstance().runOnMainThread(new HistoryNetworkErrorNotifier(listener));
@@ -116,10 +117,25 @@ public final class CashOutManager {
         }
     }
 
-    static void refreshCashHistory(OnQueryCashOutHistoryListener listener) {
+    /**
+     * The listener caches the list it gets; that list is the history of the user it was asked for.
+     */
+    static void refreshCashHistory(final OnQueryCashOutHistoryListener listener) {
+        final long userId = ZeusSDK.getInstance().getUserId();
         String url = RequestProxy.getUrlByKey("cash/history") + "?appId=" + ZeusSDK.getInstance().getAppId()
-                + "&userId=" + ZeusSDK.getInstance().getUserId();
-        RequestProxy.sendGetRequest2(url, RequestProxy.getExtraHeader(), new HistoryRequestCallback(listener));
+                + "&userId=" + userId;
+        RequestProxy.sendGetRequest2(url, RequestProxy.getExtraHeader(), new HistoryRequestCallback(new OnQueryCashOutHistoryListener() {
+            @Override
+            public void onSuccess(List<CashOutOrderInfo> list) {
+                cashHistoryUserId = userId;
+                listener.onSuccess(list);
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                listener.onFailed(code, msg);
+            }
+        }));
     }
 
     public static void queryCashOutOrderResult(String orderId, OnQueryCashOutOrderListener listener) {

@@ -20,6 +20,7 @@ public abstract class AdCallback implements IAdListener {
     String posId;
     protected String scene;
     protected boolean isReward;
+    private OnAdLoadListener listenerRequest;
 
     protected AdCallback(AdType adType) {
         this.adType = adType;
@@ -31,6 +32,10 @@ public abstract class AdCallback implements IAdListener {
     protected abstract IAdListener target();
 
     private void report(String eventName, String msg) {
+        report(eventName, scene, msg);
+    }
+
+    private void report(String eventName, String scene, String msg) {
         AdsEventInfo info = new AdsEventInfo();
         info.eventName = eventName;
         info.adType = adType;
@@ -42,28 +47,41 @@ public abstract class AdCallback implements IAdListener {
         ZeusAdsAnalytics.adEvent(info);
     }
 
-    public void request(IAdPlugin plugin, String posId) {
+    /**
+     * scene: that of the loadAndShow that makes the request, null for a plain load.
+     */
+    public void request(IAdPlugin plugin, String posId, String scene) {
         this.platform = plugin.getAdPlatform();
         this.posId = posId;
-        report(AdsEventName.SDK_REQUEST_AD, null);
+        report(AdsEventName.SDK_REQUEST_AD, scene, null);
         ZeusAdsDebugLog.onRequest(adType, scene);
+    }
+
+    /**
+     * Banner and splash load through the ad's own listener: its next onAdLoaded or onAdError
+     * answers this request.
+     */
+    public void requestThroughListener(IAdPlugin plugin, String posId, String scene) {
+        request(plugin, posId, scene);
+        listenerRequest = loadListener(true, scene, null);
     }
 
     public void callShow(String scene) {
         this.scene = scene;
+        listenerRequest = null;
         report(AdsEventName.CALL_SHOW_AD, null);
         ZeusAdsDebugLog.callShow(adType, scene);
     }
 
     /**
-     * Load result of one request. notify=false (a pre-cache) keeps it from the game; next runs
-     * after a good load (loadAndShow).
+     * Load result of one request, reported with its scene. notify=false (a pre-cache) keeps it
+     * from the game; next runs after a good load (loadAndShow).
      */
-    public OnAdLoadListener loadListener(final boolean notify, final Runnable next) {
+    public OnAdLoadListener loadListener(final boolean notify, final String scene, final Runnable next) {
         return new OnAdLoadListener() {
             @Override
             public void onAdLoaded() {
-                report(AdsEventName.SDK_REQUEST_AD_SUCCESS, null);
+                report(AdsEventName.SDK_REQUEST_AD_SUCCESS, scene, null);
                 if (notify) {
                     AdCallback.this.onAdLoaded();
                 } else {
@@ -76,7 +94,7 @@ public abstract class AdCallback implements IAdListener {
 
             @Override
             public void onAdError(int code, String message) {
-                report(AdsEventName.SDK_REQUEST_AD_FAILED, message);
+                report(AdsEventName.SDK_REQUEST_AD_FAILED, scene, message);
                 if (notify) {
                     AdCallback.this.onAdError(code, message);
                 } else {
@@ -88,6 +106,12 @@ public abstract class AdCallback implements IAdListener {
 
     @Override
     public void onAdLoaded() {
+        if (listenerRequest != null) {
+            OnAdLoadListener request = listenerRequest;
+            listenerRequest = null;
+            request.onAdLoaded();
+            return;
+        }
         ZeusAdsDebugLog.onLoaded(adType, scene);
         if (target() != null) {
             target().onAdLoaded();
@@ -96,6 +120,12 @@ public abstract class AdCallback implements IAdListener {
 
     @Override
     public void onAdError(int code, String message) {
+        if (listenerRequest != null) {
+            OnAdLoadListener request = listenerRequest;
+            listenerRequest = null;
+            request.onAdError(code, message);
+            return;
+        }
         ZeusAdsDebugLog.onFailed(adType, scene, code, message);
         if (target() != null) {
             target().onAdError(code, message);

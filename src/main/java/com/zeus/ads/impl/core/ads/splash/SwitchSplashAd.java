@@ -1,6 +1,7 @@
 package com.zeus.ads.impl.core.ads.splash;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.zeus.ads.api.ZeusAdsCode;
@@ -59,6 +60,10 @@ public class SwitchSplashAd {
         }
         destroy();
         String posId = AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_SPLASH_ID);
+        if (TextUtils.isEmpty(posId)) {
+            callback.onAdError(ZeusAdsCode.CODE_SPLASH_ID_NULL, "splash ad id is null");
+            return;
+        }
         splashAd = plugin.getSplashAd(activity, posId,
                 AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_SPLASH_TITLE),
                 AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_SPlASH_DESC),
@@ -68,7 +73,7 @@ public class SwitchSplashAd {
             return;
         }
         splashAd.setAdListener(callback);
-        callback.request(plugin, posId);
+        callback.requestThroughListener(plugin, posId, scene);
         splashAd.show(activity, container, orientation, scene);
     }
 

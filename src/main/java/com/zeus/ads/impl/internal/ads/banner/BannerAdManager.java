@@ -1,6 +1,7 @@
 package com.zeus.ads.impl.internal.ads.banner;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,10 @@ public class BannerAdManager {
         }
         destroy();
         String posId = AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_BANNER_ID);
+        if (TextUtils.isEmpty(posId)) {
+            callback.onAdError(ZeusAdsCode.CODE_BANNER_ID_NULL, "banner ad id is null");
+            return;
+        }
         banner = plugin.getBannerAd(activity, posId);
         if (banner == null) {
             banner = plugin.getNativeBannerAd(activity, posId);
@@ -77,7 +82,7 @@ public class BannerAdManager {
         bannerActivity = activity;
         banner.setAdListener(callback);
         banner.setAdScene(scene);
-        callback.request(plugin, posId);
+        callback.requestThroughListener(plugin, posId, scene);
         banner.show(activity, container, scene);
     }
 

@@ -1,6 +1,7 @@
 package com.zeus.ads.impl.internal.ads.fullscreenvideo;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.zeus.ads.api.ZeusAdsCode;
 import com.zeus.ads.api.fullscreenvideo.IFullScreenVideoAd;
@@ -42,7 +43,7 @@ public class FullScreenVideoAdManager {
     }
 
     public void load(Activity activity) {
-        load(activity, null);
+        load(activity, null, null);
     }
 
     public boolean isReady() {
@@ -73,7 +74,7 @@ public class FullScreenVideoAdManager {
         if (isReady()) {
             showAd(activity, scene);
         } else {
-            load(activity, new Runnable() {
+            load(activity, scene, new Runnable() {
                 @Override
                 public void run() {
                     showAd(activity, scene);
@@ -96,7 +97,7 @@ public class FullScreenVideoAdManager {
         }
     }
 
-    private void load(Activity activity, Runnable next) {
+    private void load(Activity activity, String scene, Runnable next) {
         IAdPlugin plugin = AdSdkManager.getInstance().getPlugin(AdType.FULLSCREEN_VIDEO);
         if (activity == null || plugin == null) {
             callback.onAdError(activity == null ? ZeusAdsCode.CODE_FULL_SCREEN_VIDEO_CONTEXT_NULL : ZeusAdsCode.CODE_FULL_SCREEN_VIDEO_ERROR,
@@ -105,6 +106,10 @@ public class FullScreenVideoAdManager {
         }
         destroy();
         String posId = AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_INTERSTITIAL_VIDEO_ID);
+        if (TextUtils.isEmpty(posId)) {
+            callback.onAdError(ZeusAdsCode.CODE_FULL_SCREEN_VIDEO_ID_NULL, "full screen video ad id is null");
+            return;
+        }
         ad = plugin.getFullScreenVideoAd(activity, posId);
         if (ad == null) {
             callback.onAdError(ZeusAdsCode.CODE_FULL_SCREEN_VIDEO_ERROR, "full screen video ad is null");
@@ -112,8 +117,8 @@ public class FullScreenVideoAdManager {
         }
         adActivity = activity;
         ad.setAdListener(callback);
-        callback.request(plugin, posId);
-        ad.load(callback.loadListener(true, next));
+        callback.request(plugin, posId, scene);
+        ad.load(callback.loadListener(true, scene, next));
     }
 
     private class Callback extends AdCallback implements IFullScreenVideoAdListener {

@@ -1,6 +1,7 @@
 package com.zeus.ads.impl.internal.ads.interstitial;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.zeus.ads.api.ZeusAdsCode;
 import com.zeus.ads.api.interstitial.IInterstitialAd;
@@ -42,7 +43,7 @@ public class InterstitialAdManager {
     }
 
     public void load(Activity activity) {
-        load(activity, null);
+        load(activity, null, null);
     }
 
     public boolean isReady() {
@@ -67,7 +68,7 @@ public class InterstitialAdManager {
         if (isReady()) {
             show(activity, scene);
         } else {
-            load(activity, new Runnable() {
+            load(activity, scene, new Runnable() {
                 @Override
                 public void run() {
                     show(activity, scene);
@@ -90,7 +91,7 @@ public class InterstitialAdManager {
         }
     }
 
-    private void load(Activity activity, Runnable next) {
+    private void load(Activity activity, String scene, Runnable next) {
         IAdPlugin plugin = AdSdkManager.getInstance().getPlugin(AdType.INTERSTITIAL);
         if (activity == null || plugin == null) {
             callback.onAdError(activity == null ? ZeusAdsCode.CODE_INTERSTITIAL_CONTEXT_NULL : ZeusAdsCode.CODE_INTERSTITIAL_ERROR,
@@ -99,6 +100,10 @@ public class InterstitialAdManager {
         }
         destroy();
         String posId = AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_INTERSTITIAL_ID);
+        if (TextUtils.isEmpty(posId)) {
+            callback.onAdError(ZeusAdsCode.CODE_INTERSTITIAL_ID_NULL, "interstitial ad id is null");
+            return;
+        }
         ad = plugin.getInterstitialAd(activity, posId);
         if (ad == null) {
             ad = plugin.getNativeInterstitialAd(activity, posId);
@@ -109,8 +114,8 @@ public class InterstitialAdManager {
         }
         adActivity = activity;
         ad.setAdListener(callback);
-        callback.request(plugin, posId);
-        ad.load(callback.loadListener(true, next));
+        callback.request(plugin, posId, scene);
+        ad.load(callback.loadListener(true, scene, next));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zeus.ads.impl.internal.ads.nativead;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -45,7 +46,7 @@ public class NativeAdManager {
     }
 
     public void load(Activity activity) {
-        load(activity, null);
+        load(activity, null, null);
     }
 
     public boolean isReady() {
@@ -76,7 +77,7 @@ public class NativeAdManager {
         if (isReady()) {
             show(activity, container, scene);
         } else {
-            load(activity, new Runnable() {
+            load(activity, scene, new Runnable() {
                 @Override
                 public void run() {
                     show(activity, container, scene);
@@ -134,7 +135,7 @@ public class NativeAdManager {
         rectContainer = null;
     }
 
-    private void load(Activity activity, Runnable next) {
+    private void load(Activity activity, String scene, Runnable next) {
         IAdPlugin plugin = AdSdkManager.getInstance().getPlugin(AdType.NATIVE);
         if (activity == null || plugin == null) {
             callback.onAdError(activity == null ? ZeusAdsCode.CODE_NATIVE_CONTEXT_NULL : ZeusAdsCode.CODE_NATIVE_ERROR,
@@ -145,6 +146,10 @@ public class NativeAdManager {
             ad.destroy();
         }
         String posId = AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_NATIVE_ID);
+        if (TextUtils.isEmpty(posId)) {
+            callback.onAdError(ZeusAdsCode.CODE_NATIVE_ID_NULL, "native ad id is null");
+            return;
+        }
         ad = plugin.getNativeAd(activity, posId);
         if (ad == null) {
             callback.onAdError(ZeusAdsCode.CODE_NATIVE_ERROR, "native ad is null");
@@ -152,8 +157,8 @@ public class NativeAdManager {
         }
         adActivity = activity;
         ad.setAdListener(callback);
-        callback.request(plugin, posId);
-        ad.load(callback.loadListener(true, next));
+        callback.request(plugin, posId, scene);
+        ad.load(callback.loadListener(true, scene, next));
     }
 
     private class Callback extends AdCallback implements INativeAdListener {

@@ -1,6 +1,7 @@
 package com.zeus.ads.impl.internal.ads.reward;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.zeus.ads.api.ZeusAdsCode;
 import com.zeus.ads.api.plugin.AdType;
@@ -47,7 +48,7 @@ public class RewardVideoAdManager {
         if (isReady()) {
             callback.onAdLoaded();
         } else {
-            request(activity, true, null);
+            request(activity, true, null, null);
         }
     }
 
@@ -63,7 +64,7 @@ public class RewardVideoAdManager {
      * silent: a background pre-cache whose load result is not told to the game.
      */
     public void cacheAd(Activity activity, boolean silent) {
-        request(activity, !silent, null);
+        request(activity, !silent, null, null);
     }
 
     public void show(Activity activity, String scene) {
@@ -83,7 +84,7 @@ public class RewardVideoAdManager {
         if (isReady()) {
             show(activity, scene);
         } else {
-            request(activity, true, new Runnable() {
+            request(activity, true, scene, new Runnable() {
                 @Override
                 public void run() {
                     show(activity, scene);
@@ -100,10 +101,10 @@ public class RewardVideoAdManager {
         }
     }
 
-    private void request(Activity activity, boolean notify, Runnable next) {
+    private void request(Activity activity, boolean notify, String scene, Runnable next) {
         IAdPlugin plugin = AdSdkManager.getInstance().getPlugin(AdType.VIDEO);
         if (activity == null || plugin == null) {
-            callback.loadListener(notify, null).onAdError(activity == null ? ZeusAdsCode.CODE_VIDEO_CONTEXT_NULL : ZeusAdsCode.CODE_VIDEO_ERROR,
+            callback.loadListener(notify, scene, null).onAdError(activity == null ? ZeusAdsCode.CODE_VIDEO_CONTEXT_NULL : ZeusAdsCode.CODE_VIDEO_ERROR,
                     activity == null ? "activity is null" : "no ad plugin for reward video");
             return;
         }
@@ -111,15 +112,19 @@ public class RewardVideoAdManager {
             ad.destroy();
         }
         String posId = AdSdkManager.getInstance().getParam(plugin.getAdPlatform(), IAdPlugin.Param.KEY_VIDEO_ID);
+        if (TextUtils.isEmpty(posId)) {
+            callback.loadListener(notify, scene, null).onAdError(ZeusAdsCode.CODE_VIDEO_ERROR, "reward video ad id is null");
+            return;
+        }
         ad = plugin.getRewardVideoAd(activity, posId);
         adActivity = activity;
         if (ad == null) {
-            callback.loadListener(notify, null).onAdError(ZeusAdsCode.CODE_VIDEO_ERROR, "reward video ad is null");
+            callback.loadListener(notify, scene, null).onAdError(ZeusAdsCode.CODE_VIDEO_ERROR, "reward video ad is null");
             return;
         }
         ad.setAdListener(callback);
-        callback.request(plugin, posId);
-        ad.load(callback.loadListener(notify, next));
+        callback.request(plugin, posId, scene);
+        ad.load(callback.loadListener(notify, scene, next));
     }
 
     private class Callback extends AdCallback implements IRewardVideoAdListener {
