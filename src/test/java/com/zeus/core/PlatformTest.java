@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zeus.cdkey.api.OnUseCdKeyListener;
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ZeusSDK;
+import com.zeus.core.impl.internal.device.location.CityCodeProvider;
 import com.zeus.core.impl.ui.dialog.LoadingDialog;
 import com.zeus.core.impl.ui.dialog.ZeusDefaultDialog;
 import com.zeus.core.impl.utils.DateUtils;
@@ -28,6 +29,7 @@ import com.zeus.downloader.message.IFlowDirectly;
 import com.zeus.downloader.message.MessageSnapshot;
 import com.zeus.downloader.message.MessageSnapshotFlow;
 import com.zeus.example.GameActivity;
+import com.zeus.stub.server.CoreRoutes;
 import com.zeus.testing.GameRun;
 import com.zeus.user.impl.ifc.ZeusUserManager;
 import com.zeus.user.impl.ifc.entity.ChannelUserInfo;
@@ -39,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,6 +115,13 @@ public class PlatformTest {
         assertSame(game, platform.getActivity());
         GameRun.waitFor(() -> DateUtils.getStandardTime() > 0);
         assertTrue(Math.abs(platform.getStandardTime() - System.currentTimeMillis()) < 5000);
+
+        // The city code: none while the server knows no city for the address the SDK connects from, then the one set for it.
+        assertEquals("", ZeusSDK.getInstance().getCityCode());
+        GameRun.waitFor(() -> ShadowLog.getLogsForTag(CityCodeProvider.class.getName()).stream().anyMatch(l -> l.msg.contains("code=4004")));
+        assertEquals("", ZeusSDK.getInstance().getCityCode());
+        CoreRoutes.setCityCode(InetAddress.getLoopbackAddress().getHostAddress(), "110100");
+        GameRun.waitFor(() -> "110100".equals(ZeusSDK.getInstance().getCityCode()));
 
         // Rate the game: without an app store only a toast; with one, the store opens and the reward comes on return.
         platform.gotoMarket(msg -> GameActivity.print("onReward " + msg));

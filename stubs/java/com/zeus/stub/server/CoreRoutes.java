@@ -1,8 +1,8 @@
 /*
  * Part of the SDK server stand-in (see SdkServer): the requests of the core module. It checks
  * text against its word list, keeps the game's remote config and switches and one A/B experiment,
- * tells its clock, looks up the city of the caller's address (it holds no city data, so none is
- * known) and keeps the errors it is sent.
+ * tells its clock, looks up the city of the caller's address in a table that tests fill with
+ * setCityCode (empty at start, so no city is known until one is set) and keeps the errors it is sent.
  */
 package com.zeus.stub.server;
 
@@ -26,6 +26,8 @@ public final class CoreRoutes {
     /** Remote config of the game. */
     private static final Map<String, Object> REMOTE_CONFIG = new ConcurrentHashMap<>();
     private static final Map<String, Boolean> SWITCHES = new ConcurrentHashMap<>();
+    /** The city code of each caller address. */
+    private static final Map<String, String> CITY_CODES = new ConcurrentHashMap<>();
 
     /** The A/B experiment: its groups and the config of each. */
     private static final long EXPERIMENT_ID = 1001;
@@ -62,6 +64,11 @@ public final class CoreRoutes {
         SWITCHES.put(key, on);
     }
 
+    /** A test's own call: sets the city code of a caller address. */
+    public static void setCityCode(String address, String cityCode) {
+        CITY_CODES.put(address, cityCode);
+    }
+
     /** The texts the SDK sent for a sensitive-word check, oldest first. */
     public static List<String> checkedTexts() {
         return new ArrayList<>(CHECKED);
@@ -87,7 +94,15 @@ public final class CoreRoutes {
             data.put("time", System.currentTimeMillis());
             return SdkServer.ok(data);
         });
-        SdkServer.route("/core/cityCode", ex -> SdkServer.fail(4004, "no city known for " + ex.caller));
+        SdkServer.route("/core/cityCode", ex -> {
+            String cityCode = CITY_CODES.get(ex.caller);
+            if (cityCode == null) {
+                return SdkServer.fail(4004, "no city known for " + ex.caller);
+            }
+            JSONObject data = new JSONObject();
+            data.put("cityCode", cityCode);
+            return SdkServer.ok(data);
+        });
         SdkServer.route("/core/reportError", ex -> {
             String msg = ex.param("msg");
             if (msg == null || msg.isEmpty()) {
