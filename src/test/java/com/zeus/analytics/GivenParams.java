@@ -45,6 +45,14 @@ final class GivenParams {
         return entry;
     }
 
+    /** Sets the uploading flag of every cached ES row, as a process killed mid-upload leaves it. */
+    static void setEsUploading(int uploading) {
+        String path = ZeusSDK.getInstance().getContext().getDatabasePath("zeus_analytics_es_cache.db").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE es_event_cache SET uploading = ?", new Object[]{uploading});
+        }
+    }
+
     /** Event names of the ES rows cached under the category, "!" marking rows flagged uploading. */
     static List<String> esRows(String category) {
         List<String> rows = new ArrayList<>();

@@ -70,9 +70,19 @@ public class UploadRulesTest {
         GameRun.waitFor(() -> GivenParams.esRows("round_log").isEmpty());
         assertEquals(1, AnalyticsRoutes.esEvents("round_log").size());
 
-        // Eleven failures in a row: each is sent, then uploads pause with the rows kept.
+        // A row left flagged by a killed process was never sent: a batch accepted after it keeps it.
         ZeusAnalytics.getInstance().onLevelFinish("1");
         GameRun.waitFor(() -> GivenParams.esRows("round_log").contains("round_win"));
+        GivenParams.setEsUploading(1);
+        ZeusAnalytics.getInstance().onLevelStart("2", "lake");
+        GameRun.waitFor(() -> GivenParams.esRows("round_log").contains("round_start"));
+        UploadManager.getInstance().uploadLog();
+        GameRun.waitFor(() -> !GivenParams.esRows("round_log").contains("round_start!"));
+        assertEquals(Collections.singletonList("round_win!"), GivenParams.esRows("round_log"));
+        assertEquals(2, AnalyticsRoutes.esEvents("round_log").size());
+        GivenParams.setEsUploading(0);
+
+        // Eleven failures in a row: each is sent, then uploads pause with the rows kept.
         AnalyticsRoutes.refuse(100);
         for (int i = 0; i < 11; i++) {
             UploadManager.getInstance().uploadLog();
@@ -84,7 +94,7 @@ public class UploadRulesTest {
         assertEquals(Collections.singletonList("round_win"), GivenParams.esRows("round_log"));
         Thread.sleep(1000);
         GameRun.run(0);
-        assertEquals(1, AnalyticsRoutes.esEvents("round_log").size());
+        assertEquals(2, AnalyticsRoutes.esEvents("round_log").size());
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +78,7 @@ public class CashOutTest {
 
         // J6: a cash out, then its history (from the refreshed cache, even offline).
         assertEquals("success 100", cashOut("c_1", 100));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("player@example.com")));
         GameRun.waitFor(() -> {
             shadowOf(cm).setActiveNetworkInfo(null);
             String list = history();

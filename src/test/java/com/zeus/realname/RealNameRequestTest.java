@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The game's own form, from the start: the name and id checks (-5, -6), the server's verdict on
@@ -62,6 +63,7 @@ public class RealNameRequestTest {
         assertTrue(realName.isRealNameCertification());
         assertFalse(realName.isAdult());
         assertEquals(16, realName.getAge());
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(card)));
         assertEquals(100f, ZeusIndulgence.getInstance().getMaxPayEveryTime(), 0);
 
         // No server: CERTIFICATION_FAILED.

@@ -25,7 +25,7 @@ public class ZeusCashOut implements IZeusCashOut {
 
     private IZeusCashOut mZeusCashOut;
 
-    private static IZeusCashOut sInstance;
+    private static volatile IZeusCashOut sInstance;
 
     private static final Object LOCK = new Object();
 
@@ -60,7 +60,7 @@ public class ZeusCashOut implements IZeusCashOut {
 
     @Override
     public void cashOut(CashOutInfo info, OnCashOutListener listener) {
-        Log.d(TAG, "[cashOut] " + info);
+        Log.d(TAG, "[cashOut] ");
         if (mZeusCashOut != null) {
             mZeusCashOut.cashOut(info, listener);
         }

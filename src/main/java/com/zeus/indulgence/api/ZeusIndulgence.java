@@ -18,7 +18,7 @@ public class ZeusIndulgence implements IZeusIndulgence {
      */
     private final static String I_ZEUS_INDULGENCE = "com.zeus.indulgence.impl.ZeusIndulgenceImpl";
 
-    private static IZeusIndulgence sInstance;
+    private static volatile IZeusIndulgence sInstance;
 
     private final static Object LOCK = new Object();
 

@@ -17,7 +17,7 @@ import com.zeus.pay.api.entity.PayParams;
 public class ZeusPay implements IZeusPay {
 
     private static final String TAG = ZeusPay.class.getName();
-    private static IZeusPay sInstance;
+    private static volatile IZeusPay sInstance;
     private static final Object LOCK = new Object();
     /**
      * Must match ZeusPayImpl's fully qualified name. If the lookup yields null, the default

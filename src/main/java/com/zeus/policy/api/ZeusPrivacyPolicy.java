@@ -18,7 +18,7 @@ public class ZeusPrivacyPolicy implements IZeusPrivacyPolicy {
 
 	private IZeusPrivacyPolicy mZeusPrivacyPolicy;
 
-	private static IZeusPrivacyPolicy sInstance;
+	private static volatile IZeusPrivacyPolicy sInstance;
 	private static final Object LOCK = new Object();
 
 	/**

@@ -17,7 +17,7 @@ public class ZeusRealNameCertification implements IZeusRealNameCertification {
     /**
      * Created once under LOCK on the first getInstance call.
      */
-    private static ZeusRealNameCertification sInstance;
+    private static volatile ZeusRealNameCertification sInstance;
     private IZeusRealNameCertification mZeusRealNameCertification;
 
     /**
@@ -145,7 +145,7 @@ public class ZeusRealNameCertification implements IZeusRealNameCertification {
      */
     @Override
     public void realNameCertificationRequest(String name, String id, OnRealNameCertificationListener listener) {
-        Log.d(TAG, "[realNameCertificationRequest] name=" + name + " ,id=" + id);
+        Log.d(TAG, "[realNameCertificationRequest] ");
         if (mZeusRealNameCertification != null) {
             mZeusRealNameCertification.realNameCertificationRequest(name, id, listener);
         }

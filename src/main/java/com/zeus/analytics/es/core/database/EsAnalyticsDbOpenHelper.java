@@ -33,11 +33,12 @@ public class EsAnalyticsDbOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onOpen(SQLiteDatabase db) {
         super.onOpen(db);
-        // From API 16 WAL is switched through the helper. API 11 to 15 only have the per-database
-        // call. Below 11 the default journal mode stays.
+        // From API 16 the helper's flag is set too, so later opens keep WAL. From API 11 the open
+        // database is switched here. Below 11 the default journal mode stays.
         if (Build.VERSION.SDK_INT >= 16) {
             setWriteAheadLoggingEnabled(true);
-        } else if (Build.VERSION.SDK_INT >= 11) {
+        }
+        if (Build.VERSION.SDK_INT >= 11) {
             db.enableWriteAheadLogging();
         }
     }

@@ -199,6 +199,7 @@ public class IapEventInfo extends BaseEventInfo {
             jsonObject.put("money",             money);
             jsonObject.put("currency",          currency);
             jsonObject.put("product_id",        productId);
+            jsonObject.put("product_name",      productName);
             jsonObject.put("product_num",       productNum);
             // Cumulative and daily totals are passed through as set; nothing here keeps the daily
             // values within the lifetime ones.

@@ -19,6 +19,7 @@ import com.zeus.core.impl.utils.NetworkUtils;
 import com.zeus.core.impl.utils.UUIDUtils;
 import com.zeus.log.api.LogUtils;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -158,6 +159,7 @@ public class UploadManager {
 
         // login_log
         List<EsEventCacheModel> loginLogList = mDbManager.queryEsEventCacheModelList("login_log", 100);
+        removeUploading(loginLogList);
         if (loginLogList != null && loginLogList.size() > 0) {
             jsonArray = new JSONArray();
             for (EsEventCacheModel esEventCacheModel : loginLogList) {
@@ -176,8 +178,8 @@ public class UploadManager {
                 }
             }
             try {
-                // The key is added even when every row was skipped. An empty array can then be
-                // sent, because hasLog still becomes true.
+                // The key is added even when no row had readable event info. An empty array can
+                // then be sent, because hasLog still becomes true.
                 category.put("login_log", jsonArray);
                 hasLog = true;
             } catch (JSONException e) {
@@ -187,6 +189,7 @@ public class UploadManager {
 
         // iap_log
         List<EsEventCacheModel> iapLogList = mDbManager.queryEsEventCacheModelList("iap_log", 100);
+        removeUploading(iapLogList);
         // Same steps as login_log, applied to iap_log rows.
         if (iapLogList != null && iapLogList.size() > 0) {
             jsonArray = new JSONArray();
@@ -212,6 +215,7 @@ public class UploadManager {
 
         // iaa_log
         List<EsEventCacheModel> adLogList = mDbManager.queryEsEventCacheModelList("iaa_log", 100);
+        removeUploading(adLogList);
         // Same steps as login_log, applied to iaa_log rows.
         if (adLogList != null && adLogList.size() > 0) {
             jsonArray = new JSONArray();
@@ -237,6 +241,7 @@ public class UploadManager {
 
         // round_log
         List<EsEventCacheModel> roundLogList = mDbManager.queryEsEventCacheModelList("round_log", 100);
+        removeUploading(roundLogList);
         // Same steps as login_log, applied to round_log rows.
         if (roundLogList != null && roundLogList.size() > 0) {
             jsonArray = new JSONArray();
@@ -262,6 +267,7 @@ public class UploadManager {
 
         // props_log
         List<EsEventCacheModel> propsLogList = mDbManager.queryEsEventCacheModelList("props_log", 100);
+        removeUploading(propsLogList);
         // Same steps as login_log, applied to props_log rows.
         if (propsLogList != null && propsLogList.size() > 0) {
             jsonArray = new JSONArray();
@@ -384,8 +390,9 @@ public class UploadManager {
                                 // when code is 0.
                                 jsonObject.getString("msg");
                                 if (code == 0) {
-                                    // Deletes every row returned by the queries, including rows
-                                    // that were skipped when the payload was built.
+                                    // Deletes every row this run queried, including rows whose
+                                    // event info could not be read; rows in flight elsewhere were
+                                    // dropped from the lists before the payload was built.
                                     mDbManager.deleteEsEventCacheModelList(loginLogList);
                                     mDbManager.deleteEsEventCacheModelList(iapLogList);
                                     mDbManager.deleteEsEventCacheModelList(adLogList);
@@ -424,7 +431,22 @@ public class UploadManager {
     }
 
     /**
-     * Clears the flag on every row in the list, including skipped ones, then writes the list back.
+     * Drops the rows still flagged by an earlier run whose request is pending, so this run neither
+     * deletes nor unflags rows it did not send.
+     */
+    private void removeUploading(List<EsEventCacheModel> esEventCacheModelList) {
+        if (esEventCacheModelList != null) {
+            Iterator<EsEventCacheModel> iterator = esEventCacheModelList.iterator();
+            while (iterator.hasNext()) {
+                if (iterator.next().isUploading()) {
+                    iterator.remove();
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears the flag on every row in the list, then writes the list back.
      */
     private void cancelUploadingState(List<EsEventCacheModel> esEventCacheModelList) {
         if (mDbManager != null && esEventCacheModelList != null) {

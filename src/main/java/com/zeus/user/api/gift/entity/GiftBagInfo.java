@@ -43,6 +43,11 @@ public class GiftBagInfo {
     }
 
     @Override
+    public int hashCode() {
+        return giftId == null ? 0 : giftId.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "GiftBagInfo{" +
                 "giftId='" + giftId + '\'' +

@@ -44,6 +44,10 @@ public class EsVolleyManager {
     }
 
     public void init(Context context) {
+        // A queue from an earlier init is stopped, so its dispatcher threads end.
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
         // A null stack lets Volley choose its default network stack.
         mRequestQueue = Volley.newRequestQueue(context, null);
     }
