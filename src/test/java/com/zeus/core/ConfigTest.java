@@ -63,6 +63,8 @@ public class ConfigTest {
         assertTrue(config.getBoolean("es_analytics_switch"));
         assertEquals(0.1, config.getDouble("coin_rate"), 0);
         assertNull(config.getString("no_such_key"));
+        // A switch-only key read as another type comes from the packaged defaults.
+        assertEquals("true", config.getString("zeus_net_connect_tips"));
         assertEquals(0, config.getLong("no_such_key"));
 
         // Put in group_a now: its values come first, for the experiment's 7 days from now.

@@ -138,7 +138,12 @@ public class PermissionAndNetworkTest {
         GameRun.click(dialog, "zeus_net_error_btn");
         assertTrue(started(Settings.ACTION_WIRELESS_SETTINGS));
 
+        // The game's activity is rebuilt while offline (a rotation, say): the dialog comes back on the new one.
+        game.recreate();
+        GameRun.waitFor(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog rebuilt = ShadowDialog.getLatestDialog();
+
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        GameRun.waitFor(() -> !dialog.isShowing());
+        GameRun.waitFor(() -> !rebuilt.isShowing());
     }
 }

@@ -76,5 +76,6 @@ public class SensitiveWordsTest {
         words.initSensitiveWords(game);
         assertTrue(words.isContainsSensitiveWord("ikefu007", SensitiveWordUtils.minMatchTYpe));
         assertFalse(words.isContainsSensitiveWord("knight007", SensitiveWordUtils.minMatchTYpe));
+        assertEquals("i$$$$007", words.replaceSensitiveWord("ikefu007", SensitiveWordUtils.maxMatchType, "$"));
     }
 }

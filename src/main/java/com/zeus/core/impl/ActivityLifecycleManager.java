@@ -46,7 +46,7 @@ public class ActivityLifecycleManager implements IZeusActivityLifecycle {
     private String cachedMethodNames = ZeusCache.getInstance().getString("activity_lifecycle_methods_cache");
 
     // 单例实例
-    private static ActivityLifecycleManager instance;
+    private static volatile ActivityLifecycleManager instance;
 
     private static final Object instanceLock = new Object();
 

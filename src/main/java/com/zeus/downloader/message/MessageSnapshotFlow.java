@@ -36,8 +36,9 @@ public class MessageSnapshotFlow {
      */
     public void inflow(final MessageSnapshot snapshot) {
         if (snapshot instanceof IFlowDirectly) {
-            if (receiver != null) {
-                receiver.receive(snapshot);
+            final MessageReceiver directReceiver = receiver;
+            if (directReceiver != null) {
+                directReceiver.receive(snapshot);
             }
             return;
         }

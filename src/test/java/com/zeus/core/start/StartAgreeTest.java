@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -80,6 +82,23 @@ public class StartAgreeTest {
         assertEquals(ReportStatus.OK, DebugLogManager.application().status);
         // init refuses a null activity on the caller's thread.
         assertThrows(NullPointerException.class, () -> ZeusPlatform.getInstance().init(null));
+    }
+
+    /** A game's Application built on ZeusApplication finds the SDK's context set once attach has run. */
+    @Test
+    @Config(application = GameApplication.class)
+    public void contextIsSetByAttach() {
+        assertSame(RuntimeEnvironment.getApplication(), GameApplication.sAttachedContext);
+    }
+
+    public static class GameApplication extends ZeusApplication {
+        static Context sAttachedContext;
+
+        @Override
+        public void attachBaseContext(Context base) {
+            super.attachBaseContext(base);
+            sAttachedContext = sContext;
+        }
     }
 
     @Test

@@ -27,7 +27,9 @@ public class ZeusApplication extends Application {
         super.attachBaseContext(base);
 
         Log.d(TAG, "[attachBaseContext] " + base);
-        sContext = getApplicationContext();
+        // The framework registers this application only after attach, so getApplicationContext
+        // still gives null here: this application is that context.
+        sContext = this;
 
         // The proxy is reached only after sContext is set, so proxied code can read it.
         ZeusApplicationProxy.attachBaseContext(this, base);

@@ -43,7 +43,18 @@ public class RequestProxy {
         @Override
         public void onSuccess(String response) {
             if (!TextUtils.isEmpty(response)) {
-                JSONObject json = JSON.parseObject(response);
+                JSONObject json = null;
+                try {
+                    json = JSON.parseObject(response);
+                } catch (Exception e) {
+                    // A body that is not JSON, such as an error page, fails like an empty one.
+                }
+                if (json == null) {
+                    if (callback != null) {
+                        callback.onFailed(-1, "response is not json.");
+                    }
+                    return;
+                }
                 // A missing code reads as 0 and is treated as a failure.
                 int code = json.getIntValue("code");
                 String msg = json.getString("msg");

@@ -84,6 +84,11 @@ public class DefaultConfigManager {
         }
     }
 
+    public double getDouble(String name) {
+        String value = hasDefaultKey(name) ? defaults.get(name) : null;
+        return value != null && NumberUtils.isFloat(value) ? Double.parseDouble(value) : 0;
+    }
+
     public float getFloat(String name) {
         if (hasDefaultKey(name)) {
             String value = defaults.get(name);

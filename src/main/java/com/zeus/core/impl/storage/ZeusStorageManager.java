@@ -90,16 +90,16 @@ public class ZeusStorageManager implements IRemoteConfigService, ISwitchConfigSe
     }
 
     /**
-     * A/B testing is checked first. Otherwise remote config is used when containsKey finds the key
-     * in any source, and asset defaults are used when it does not. The number and string getters
-     * below follow the same order.
+     * A/B testing is checked first. Otherwise remote config is used when it holds the key, and
+     * asset defaults are used when it does not; switch config holds only booleans. The number and
+     * string getters below follow the same order.
      */
     @Override
     public byte[] getByteArray(String name) {
         if (abTestingConfigService != null && abTestingConfigService.containsKey(name)) {
             return abTestingConfigService.getByteArray(name);
         } else {
-            if (containsKey(name)) {
+            if (remoteConfigService != null && remoteConfigService.containsKey(name)) {
                 return remoteConfigService.getByteArray(name);
             } else {
                 return DefaultConfigManager.getInstance().getByteArray(name);
@@ -112,10 +112,10 @@ public class ZeusStorageManager implements IRemoteConfigService, ISwitchConfigSe
         if (abTestingConfigService != null && abTestingConfigService.containsKey(name)) {
             return abTestingConfigService.getDouble(name);
         } else {
-            if (containsKey(name)) {
+            if (remoteConfigService != null && remoteConfigService.containsKey(name)) {
                 return remoteConfigService.getDouble(name);
             } else {
-                return DefaultConfigManager.getInstance().getFloat(name);
+                return DefaultConfigManager.getInstance().getDouble(name);
             }
         }
     }
@@ -125,7 +125,7 @@ public class ZeusStorageManager implements IRemoteConfigService, ISwitchConfigSe
         if (abTestingConfigService != null && abTestingConfigService.containsKey(name)) {
             return abTestingConfigService.getFloat(name);
         } else {
-            if (containsKey(name)) {
+            if (remoteConfigService != null && remoteConfigService.containsKey(name)) {
                 return remoteConfigService.getFloat(name);
             } else {
                 return DefaultConfigManager.getInstance().getFloat(name);
@@ -138,7 +138,7 @@ public class ZeusStorageManager implements IRemoteConfigService, ISwitchConfigSe
         if (abTestingConfigService != null && abTestingConfigService.containsKey(name)) {
             return abTestingConfigService.getInt(name);
         } else {
-            if (containsKey(name)) {
+            if (remoteConfigService != null && remoteConfigService.containsKey(name)) {
                 return remoteConfigService.getInt(name);
             } else {
                 return DefaultConfigManager.getInstance().getInt(name);
@@ -151,7 +151,7 @@ public class ZeusStorageManager implements IRemoteConfigService, ISwitchConfigSe
         if (abTestingConfigService != null && abTestingConfigService.containsKey(name)) {
             return abTestingConfigService.getLong(name);
         } else {
-            if (containsKey(name)) {
+            if (remoteConfigService != null && remoteConfigService.containsKey(name)) {
                 return remoteConfigService.getLong(name);
             } else {
                 return DefaultConfigManager.getInstance().getLong(name);
@@ -164,7 +164,7 @@ public class ZeusStorageManager implements IRemoteConfigService, ISwitchConfigSe
         if (abTestingConfigService != null && abTestingConfigService.containsKey(name)) {
             return abTestingConfigService.getString(name);
         } else {
-            if (containsKey(name)) {
+            if (remoteConfigService != null && remoteConfigService.containsKey(name)) {
                 return remoteConfigService.getString(name);
             } else {
                 return DefaultConfigManager.getInstance().getString(name);

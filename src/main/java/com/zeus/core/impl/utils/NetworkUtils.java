@@ -220,10 +220,19 @@ public final class NetworkUtils {
         ZeusSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // An existing dialog is reused, so a different activity passed while one is held
-                // has no effect. A null activity with no dialog shows nothing.
+                // An existing dialog is reused for its own activity. One held for another activity,
+                // such as one destroyed and rebuilt, is dropped (closed first while that activity
+                // lives) and a new one built. A null activity with no dialog shows nothing.
+                Activity owner = sNetErrorDialog == null ? null : sNetErrorDialog.getOwnerActivity();
+                if (owner != null && activity != null && owner != activity) {
+                    if (!owner.isDestroyed() && sNetErrorDialog.isShowing()) {
+                        sNetErrorDialog.dismiss();
+                    }
+                    sNetErrorDialog = null;
+                }
                 if (sNetErrorDialog == null && activity != null) {
                     sNetErrorDialog = new ZeusNetErrorDialog(activity);
+                    sNetErrorDialog.setOwnerActivity(activity);
                 }
                 if (sNetErrorDialog != null && !sNetErrorDialog.isShowing()) {
                     sNetErrorDialog.show();

@@ -21,9 +21,9 @@ public final class NumberUtils {
      * 判断是否是小数字符串
      */
     public static boolean isFloat(String str) {
-        // Accepts digits with at most one dot, such as 1.5, .5 or 5. Signs and exponents are
-        // rejected.
-        return !TextUtils.isEmpty(str) && Pattern.compile("[0-9]*(\\.?)[0-9]*").matcher(str).matches();
+        // Accepts digits with at most one dot, such as 1.5, .5 or 5. A lone dot, signs and
+        // exponents are rejected.
+        return !TextUtils.isEmpty(str) && Pattern.compile("[0-9]+(\\.?)[0-9]*|\\.[0-9]+").matcher(str).matches();
     }
 
     /**
@@ -58,15 +58,22 @@ public final class NumberUtils {
      * 将字符串转换成整数
      */
     public static int parseInt(String str) {
-        // Signed input gives 0. Digit strings beyond int range, such as 2147483648, make
-        // Integer.parseInt throw NumberFormatException.
-        return isNumber(str) ? Integer.parseInt(str) : 0;
+        // Signed input gives 0, and so do digit strings beyond int range, such as 2147483648.
+        try {
+            return isNumber(str) ? Integer.parseInt(str) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
      * 将字符串转換成整数
      */
     public static long parseLong(String str) {
-        return isNumber(str) ? Long.parseLong(str) : 0;
+        try {
+            return isNumber(str) ? Long.parseLong(str) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

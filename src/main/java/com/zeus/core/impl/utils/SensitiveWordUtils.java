@@ -92,10 +92,12 @@ public class SensitiveWordUtils {
     private int checkSensitiveWord(String txt, int beginIndex, int matchType) {
         // Returns the length of the match starting at beginIndex, or 0 if no complete word is
         // reached. With words ab and abc on text abcd, the minimum type returns 2, and any other
-        // type keeps walking and returns 3.
+        // type keeps walking and returns 3; with ab and abcd on abcx it returns 2, the last
+        // complete word.
         boolean flag = false;
         // 记录匹配的词的数量
         int matchFlag = 0;
+        int wordLength = 0;
         char word;
         Map nowMap = sensitiveWordMap;
 
@@ -107,6 +109,7 @@ public class SensitiveWordUtils {
                     matchFlag++;
                     if ("1".equals(nowMap.get("isEnd"))) {
                         flag = true;
+                        wordLength = matchFlag;
                         if (minMatchTYpe == matchType) {
                             break;
                         }
@@ -117,9 +120,9 @@ public class SensitiveWordUtils {
             }
         }
         if (matchFlag < 1 || !flag) {
-            matchFlag = 0;
+            wordLength = 0;
         }
-        return matchFlag;
+        return wordLength;
     }
 
     /**
@@ -239,7 +242,7 @@ public class SensitiveWordUtils {
 
         for (String word : set) {
             String replaceString = getReplaceChars(replaceChar, word.length());
-            resultTxt = resultTxt.replaceAll(word, replaceString);
+            resultTxt = resultTxt.replace(word, replaceString);
         }
         return resultTxt;
     }

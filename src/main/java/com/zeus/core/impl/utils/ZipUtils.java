@@ -33,8 +33,7 @@ public final class ZipUtils {
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
-        try {
-            GZIPInputStream gis = new GZIPInputStream(bais);
+        try (GZIPInputStream gis = new GZIPInputStream(bais)) {
             byte[] buf = new byte[256];
             int len;
             while ((len = gis.read(buf)) >= 0) {
