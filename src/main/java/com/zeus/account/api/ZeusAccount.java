@@ -15,7 +15,7 @@ public class ZeusAccount implements IZeusAccount {
 
     private static final String I_ZEUS_ACCOUNT = "com.zeus.account.impl.ZeusAccountImpl";
 
-    private static IZeusAccount sInstance;
+    private static volatile IZeusAccount sInstance;
 
     private final static Object LOCK = new Object();
 

@@ -16,7 +16,7 @@ public final class ZeusAds implements IZeusAds {
 
     private static final String TAG = ZeusAds.class.getName();
 
-    private static IZeusAds instance;
+    private static volatile IZeusAds instance;
     private static final Object lock = new Object();
 
     IZeusAds apiImpl;

@@ -24,7 +24,7 @@ public class ZeusAnalytics implements IZeusAnalytics {
     private static final Object LOCK = new Object();
     private static final String TAG = ZeusAnalytics.class.getName();
 
-    private static IZeusAnalytics sInstance;
+    private static volatile IZeusAnalytics sInstance;
 
     /**
      * Null when the implementation could not be obtained. Every method checks it before

@@ -11,7 +11,7 @@ import com.zeus.core.api.ZeusApiImplManager;
 public class ZeusConfig implements IZeusConfig {
 
     private static final String TAG = ZeusConfig.class.getName();
-    private static ZeusConfig sInstance;
+    private static volatile ZeusConfig sInstance;
     private static final Object LOCK = new Object();
     private static final String I_ZEUS_CONFIG = "com.zeus.config.impl.ZeusConfigImpl";
     private IZeusConfig mZeusConfig;

@@ -24,7 +24,7 @@ import com.zeus.defaultimpl.DefaultPlatformImpl;
 public class ZeusPlatform implements IZeusPlatform {
 
     private static final String TAG = ZeusPlatform.class.getName();
-    private static ZeusPlatform sInstance;
+    private static volatile ZeusPlatform sInstance;
     private static final Object LOCK = new Object();
     private static final String I_ZEUS_PLATFORM = "com.zeus.core.impl.ZeusPlatformImpl";
     private static final String I_ZEUS_ACTIVITY_LIFECYCLE = "com.zeus.core.impl.ZeusActivityLifecycleImpl";

@@ -20,7 +20,7 @@ public class LoginManager {
 
     private static final String TAG = LoginManager.class.getName();
 
-    private static LoginManager sInstance;
+    private static volatile LoginManager sInstance;
     private static final Object LOCK = new Object();
 
     private boolean mInitialized;

@@ -32,7 +32,7 @@ public class ZeusUser implements IZeusUser {
      */
     private static final String I_ZEUS_USER = "com.zeus.user.impl.ZeusUserImpl";
 
-    private static IZeusUser sInstance;
+    private static volatile IZeusUser sInstance;
     private static final Object LOCK = new Object();
 
     private IZeusUser mZeusUser;

@@ -413,12 +413,13 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
         public void run() {
             Bitmap bitmap = createBitmapFromVideoPath(videoUrl, width, height);
             // Bitmaps that are null, or that arrive after onDestroy has cleared the handler, are
-            // dropped.
-            if (bitmap != null && handler != null) {
+            // dropped. The handler is read once, as onDestroy may clear it meanwhile.
+            Handler videoHandler = handler;
+            if (bitmap != null && videoHandler != null) {
                 Message msg = Message.obtain();
                 msg.what = ACTION_INIT_BITMAP;
                 msg.obj = bitmap;
-                handler.sendMessage(msg);
+                videoHandler.sendMessage(msg);
             }
         }
     }

@@ -16,7 +16,7 @@ public class ZeusBannerAd implements IZeusBannerAd {
 
     private static final String I_ZEUS_BANNER = "com.zeus.ads.impl.banner.ZeusBannerAdImpl";
 
-    private static IZeusBannerAd sInstance;
+    private static volatile IZeusBannerAd sInstance;
 
     IZeusBannerAd mBannerAd;
 

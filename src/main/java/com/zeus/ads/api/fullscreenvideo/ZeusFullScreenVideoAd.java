@@ -17,7 +17,7 @@ public class ZeusFullScreenVideoAd implements IZeusFullScreenVideoAd {
 
     private static final String I_ZEUS_FULL_SCREEN_VIDEO = "com.zeus.ads.impl.fullscreenvideo.ZeusFullScreenVideoAdImpl";
 
-    private static IZeusFullScreenVideoAd sInstance;
+    private static volatile IZeusFullScreenVideoAd sInstance;
 
     IZeusFullScreenVideoAd mFullScreenVideoAd;
 

@@ -21,7 +21,7 @@ public class ZeusInterstitialAd implements IZeusInterstitialAd {
 
     private static final String I_ZEUS_INTERSTITIAL = "com.zeus.ads.impl.interstitial.ZeusInterstitialAdImpl";
 
-    private static IZeusInterstitialAd sInstance;
+    private static volatile IZeusInterstitialAd sInstance;
 
     IZeusInterstitialAd mInterstitialAd;
 

@@ -15,7 +15,7 @@ public class ZeusNativeAd implements IZeusNativeAd {
     private static final String TAG = ZeusNativeAd.class.getName();
     private static final String I_ZEUS_NATIVE = "com.zeus.ads.impl.nativead.ZeusNativeAdImpl";
 
-    private static IZeusNativeAd sInstance = null;
+    private static volatile IZeusNativeAd sInstance = null;
 
     /**
      * The lock is taken only while no instance exists, so later calls skip synchronization and all

@@ -20,7 +20,7 @@ public class ZeusRewardVideoAd implements IZeusRewardVideoAd {
      */
     private static final String I_ZEUS_REWARD_VIDEO = "com.zeus.ads.impl.reward.ZeusRewardVideoAdImpl";
 
-    private static IZeusRewardVideoAd sInstance;
+    private static volatile IZeusRewardVideoAd sInstance;
 
     IZeusRewardVideoAd mRewardVideoAd;
 

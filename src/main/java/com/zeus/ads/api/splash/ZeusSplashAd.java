@@ -16,7 +16,7 @@ public final class ZeusSplashAd implements IZeusSplashAd {
 
     private static final String I_ZEUS_SPLASH = "com.zeus.ads.impl.splash.ZeusSplashAdImpl";
 
-    private static IZeusSplashAd sInstance;
+    private static volatile IZeusSplashAd sInstance;
 
     IZeusSplashAd mSplashAd;
 

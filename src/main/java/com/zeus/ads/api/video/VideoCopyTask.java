@@ -3,6 +3,7 @@ package com.zeus.ads.api.video;
 import android.text.TextUtils;
 
 import com.zeus.core.api.ZeusPlatform;
+import com.zeus.core.impl.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,13 +28,16 @@ final class VideoCopyTask implements Runnable {
             return;
         }
 
+        File videoFile = null;
+        OutputStream os = null;
+        InputStream is = null;
         try {
             String videoPath = VideoCallbacks.getVideoPath(VideoCallbacks.appContext);
             if (TextUtils.isEmpty(videoPath)) {
                 return;
             }
 
-            File videoFile = new File(videoPath);
+            videoFile = new File(videoPath);
             // An existing file is never overwritten, so the copy runs once per cache.
             if (videoFile.exists()) {
                 return;
@@ -43,8 +47,8 @@ final class VideoCopyTask implements Runnable {
             // first.
             VideoCallbacks.createFolder(videoPath);
 
-            OutputStream os = new FileOutputStream(videoFile);
-            InputStream is = VideoCallbacks.appContext.getAssets().open("zeus_ads_video.mp4");
+            os = new FileOutputStream(videoFile);
+            is = VideoCallbacks.appContext.getAssets().open("zeus_ads_video.mp4");
 
             byte[] buffer = new byte[1024];
             int byteCount = 0;
@@ -60,6 +64,14 @@ final class VideoCopyTask implements Runnable {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so a later run copies again.
+            IoUtils.close(os);
+            if (videoFile != null) {
+                videoFile.delete();
+            }
+        } finally {
+            IoUtils.close(is);
+            IoUtils.close(os);
         }
     }
 }
