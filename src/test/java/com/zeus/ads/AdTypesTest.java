@@ -81,12 +81,12 @@ public class AdTypesTest {
         GameActivity game = GameRun.startAndAgree();
         GameActivity.HEARD.clear();
 
-        // J2: the ads service made the configured plugin. J3: a reward video was cached after the
-        // game activity's creation, quietly, so J4's show before the game's own load plays it.
+        // The ads service made the configured plugin. A reward video was cached after the game
+        // activity's creation, quietly, so a show before the game's own load plays it.
         assertEquals(AdPlatform.TEST, AdSdkManager.getInstance().getPlugin(AdType.VIDEO).getAdPlatform());
         assertTrue(ZeusRewardVideoAd.getInstance().isReady());
 
-        // J4 + J13: watched to the end, the game's listener and the global reward listener hear
+        // Watched to the end, the game's listener and the global reward listener hear
         // the reward; the analytics store counts the shown reward ad.
         List<String> rewards = new ArrayList<>();
         ZeusAds.getInstance().setOnAdRewardListener(rewards::add);
@@ -104,7 +104,7 @@ public class AdTypesTest {
                 "reward onAdClose");
         assertEquals(1, rewards.size());
 
-        // J5: interstitial, show before load, then load and show, then loadAndShow in another scene.
+        // Interstitial, show before load, then load and show, then loadAndShow in another scene.
         ZeusInterstitialAd.getInstance().setAdListener(new AdPrinter("interstitial"));
         requests();
         run(() -> ZeusInterstitialAd.getInstance().show(game, "pause"), 0);
@@ -121,7 +121,7 @@ public class AdTypesTest {
         assertEquals(Arrays.asList("sdk_request_ad null INTERSTITIAL", "sdk_request_ad_success null INTERSTITIAL",
                 "sdk_request_ad level_end INTERSTITIAL", "sdk_request_ad_success level_end INTERSTITIAL"), requests());
 
-        // J6: full-screen video, show before load, then loadAndShow.
+        // Full-screen video, show before load, then loadAndShow.
         ZeusFullScreenVideoAd.getInstance().setAdListener(new AdPrinter("fullscreen"));
         run(() -> ZeusFullScreenVideoAd.getInstance().show(game, "level"), 0);
         run(() -> ZeusFullScreenVideoAd.getInstance().loadAndShow(game, "level"), TestAd.PLAY_MILLIS + 100);
@@ -130,7 +130,7 @@ public class AdTypesTest {
                 "fullscreen onAdShow test test_full_screen_video", "fullscreen onVideoPlayStart",
                 "fullscreen onVideoPlayFinish", "fullscreen onAdClose");
 
-        // J7: banner at the top, then at the bottom; hide, destroy. Its requests' results are reported.
+        // Banner at the top, then at the bottom; hide, destroy. Its requests' results are reported.
         ZeusBannerAd.getInstance().setAdListener(new AdPrinter("banner"));
         requests();
         run(() -> ZeusBannerAd.getInstance().show(game, BannerGravity.TOP, "home"), 0);
@@ -145,7 +145,7 @@ public class AdTypesTest {
         assertEquals(Arrays.asList("sdk_request_ad home BANNER", "sdk_request_ad_success home BANNER",
                 "sdk_request_ad home BANNER", "sdk_request_ad_success home BANNER"), requests());
 
-        // J8: native, show before load, then in the game's container, then at a rectangle.
+        // Native, show before load, then in the game's container, then at a rectangle.
         FrameLayout container = new FrameLayout(game);
         game.addContentView(container, new FrameLayout.LayoutParams(300, 100));
         ZeusNativeAd.getInstance().setAdListener(new AdPrinter("native"));
@@ -163,7 +163,7 @@ public class AdTypesTest {
         heard("native onAdError 1502 native ad is not ready", "native onAdLoaded", "native onAdShow test test_native",
                 "native onAdLoaded", "native onAdShow test test_native");
 
-        // J12, blockAd on: every type but the reward video (the player's own choice) is refused.
+        // blockAd on: every type but the reward video (the player's own choice) is refused.
         ZeusAds.getInstance().setBlockAd(true);
         run(() -> ZeusInterstitialAd.getInstance().loadAndShow(game, "pause"), 0);
         run(() -> ZeusFullScreenVideoAd.getInstance().loadAndShow(game, "level"), 0);
@@ -178,7 +178,7 @@ public class AdTypesTest {
                 "reward onAdLoaded", "reward onAdShow test test_reward_video", "reward onVideoPlayStart", "reward onAdRewardFailed",
                 "reward onAdClose");
 
-        // J17: every shown ad reached the analytics store.
+        // Every shown ad reached the analytics store.
         assertEquals(10, AnalyticsManager.getInstance().getAnalyticsInfo().getTotalShowAdCount());
 
         // A missing position id answers its code and makes no request; the reward video has no

@@ -48,7 +48,7 @@ public class AdsRuntimeTest {
         GameActivity game = GameRun.startAndAgree();
         GameRun.waitFor(() -> ZeusStorageManager.getInstance().containsKey("no_ad_amount"));
 
-        // J12: the queries answer from the game config, the remote config and the switches.
+        // The queries answer from the game config, the remote config and the switches.
         ZeusAds ads = (ZeusAds) ZeusAds.getInstance();
         assertEquals(6f, ads.getNoAdAmount(), 0);
         assertEquals(0f, ads.getPayAmount(), 0);
@@ -57,7 +57,7 @@ public class AdsRuntimeTest {
         assertSame(game, ads.getActivity());
         assertSame(RuntimeEnvironment.getApplication(), ads.getContext());
 
-        // J11: the reward button's show and click and the game's own reward reach the analytics
+        // The reward button's show and click and the game's own reward reach the analytics
         // as "video" events; an empty scene reports nothing.
         ShadowLog.clear();
         ads.gameUiShow("shop");
@@ -69,7 +69,7 @@ public class AdsRuntimeTest {
                 .map(log -> log.msg.replaceAll(".*eventName='([^']*)', scene='([^']*)', adType=(\\w+).*", "$1 $2 $3"))
                 .collect(Collectors.toList()));
 
-        // J3: the application's end destroys the ads service: the plugin's ads go, none are served.
+        // The application's end destroys the ads service: the plugin's ads go, none are served.
         ZeusBannerAd.getInstance().setAdListener(new AdPrinter("banner"));
         ZeusBannerAd.getInstance().show(game, BannerGravity.BOTTOM, "home");
         GameRun.run(0);
@@ -80,7 +80,7 @@ public class AdsRuntimeTest {
         GameRun.run(0);
         assertEquals("banner onAdError 1302 no ad plugin for banner", GameActivity.HEARD.get(GameActivity.HEARD.size() - 1));
 
-        // J16: the exception dialog's only button closes it and exits the game.
+        // The exception dialog's only button closes it and exits the game.
         ExceptionTipsDialog dialog = new ExceptionTipsDialog(game);
         dialog.show();
         GameRun.click(dialog, "zeus_ads_tips_btn");

@@ -67,7 +67,7 @@ public class PackagedVideoTest {
     public void packagedRewardVideoFromTheStart() throws Exception {
         GameActivity game = GameRun.startAndAgree();
         GameActivity.HEARD.clear();
-        // J1: the game's init registers the video event bus.
+        // The game's init registers the video event bus.
         ZeusAds.getInstance().init(game);
         GameRun.run(0);
         // The packaged video in the cache, where a packaging build (need_package=true) copies it;
@@ -79,7 +79,7 @@ public class PackagedVideoTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 
-        // J14 + J15: played to the end, clicked, closed after the landing page's 2 s.
+        // Played to the end, clicked, closed after the landing page's 2 s.
         IZeusRewardVideoAd ad = PackagedAdProvider.getRewardVideoAd();
         ad.setAdListener(new AdPrinter("packaged"));
         ad.loadAndShow(game, "shop");
@@ -137,7 +137,7 @@ public class PackagedVideoTest {
         assertTrue(player.isFinishing());
         assertEquals(Arrays.asList("-1 video data error."), events);
 
-        // J1: after the game's destroy the bus carries nothing.
+        // After the game's destroy the bus carries nothing.
         ZeusAds.getInstance().destroy();
         GameRun.run(0);
         VideoCallbacks.sendPlayStart(game, "bad");

@@ -56,7 +56,7 @@ public class SplashTest {
         GameActivity game = GameRun.startAndAgree();
         GameActivity.HEARD.clear();
 
-        // J10: the game's splash over its own activity; the stand-in closes it after its time.
+        // The game's splash over its own activity; the stand-in closes it after its time.
         ZeusSplashAd.getInstance().setAdListener(new AdPrinter("splash"));
         ZeusSplashAd.getInstance().show(game, "resume");
         GameRun.run(0);
@@ -66,7 +66,7 @@ public class SplashTest {
         assertEquals(Arrays.asList("splash onAdLoaded", "splash onAdShow test test_splash", "splash onAdClose"),
                 GameActivity.HEARD);
 
-        // J10: the player leaves the game and comes back: the switch-in splash shows and finishes.
+        // The player leaves the game and comes back: the switch-in splash shows and finishes.
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         List<Activity> started = new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED));
         for (Activity activity : started) {
@@ -81,7 +81,7 @@ public class SplashTest {
         assertTrue(switchIn.isFinishing());
         assertEquals(1, SPUtils.getInt(game, "switch_ad_splash_times"));
 
-        // J9: the next start shows the launch splash, then goes on to the game.
+        // The next start shows the launch splash, then goes on to the game.
         game.finish();
         SplashAdActivity launch = launcher();
         assertEquals(1, AdPrinter.placeholders(launch).size());
@@ -89,7 +89,7 @@ public class SplashTest {
         GameRun.next(ZeusPrivacyActivity.class);
         GameRun.next(GameActivity.class).finish();
 
-        // J12: with the splash blocked (kept for later starts) the launch goes on at once.
+        // With the splash blocked (kept for later starts) the launch goes on at once.
         ZeusAds.getInstance().setBlockAd(false, true);
         launch = launcher();
         assertEquals(0, AdPrinter.placeholders(launch).size());

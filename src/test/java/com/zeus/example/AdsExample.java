@@ -14,7 +14,7 @@ import com.zeus.stub.ads.TestAd;
 import com.zeus.testing.GameRun;
 
 /**
- * The example game's calls to the ads module's jobs, one call per job; prints what it hears. Each
+ * The example game's calls to the ads module, one call per feature; prints what it hears. Each
  * ad type shows once and is closed (a tap on the ad network stand-in's placeholder) or destroyed.
  * The launch splash shows on the second start.
  */
