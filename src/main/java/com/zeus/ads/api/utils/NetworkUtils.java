@@ -1,5 +1,6 @@
 package com.zeus.ads.api.utils;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -72,7 +73,7 @@ public final class NetworkUtils {
             return NETWORK_NONE;
         }
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return NETWORK_NONE;
         }
@@ -84,9 +85,9 @@ public final class NetworkUtils {
 
         // Wi-Fi state is read even when the active network is another type, so a connecting Wi-Fi
         // still reports WIFI.
-        NetworkInfo mWifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mWifiNetworkInfo != null) {
-            @SuppressLint("MissingPermission") NetworkInfo.State wifiInfoState = mWifiNetworkInfo.getState();
+        NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiNetworkInfo != null) {
+            @SuppressLint("MissingPermission") NetworkInfo.State wifiInfoState = wifiNetworkInfo.getState();
             if (wifiInfoState != null) {
                 if (wifiInfoState == NetworkInfo.State.CONNECTED || wifiInfoState == NetworkInfo.State.CONNECTING) {
                     return NETWORK_WIFI;
@@ -94,38 +95,38 @@ public final class NetworkUtils {
             }
         }
 
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return NETWORK_NONE;
         }
 
         // Checked only after the Wi-Fi check, so Wi-Fi detection works without this permission.
-        if (!hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+        if (!hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             // 没权限时返回unknown
             return NETWORK_UNKNOWN;
         }
 
         @SuppressLint("MissingPermission") int networkType = telephonyManager.getNetworkType();
         switch (networkType) {
-            case 1: // TelephonyManager.NETWORK_TYPE_GPRS:
-            case 2: // TelephonyManager.NETWORK_TYPE_EDGE:
-            case 4: // TelephonyManager.NETWORK_TYPE_CDMA:
-            case 7: // TelephonyManager.NETWORK_TYPE_1xRTT:
-            case 11: // TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
 
                 return NETWORK_2G;
-            case 3: // TelephonyManager.NETWORK_TYPE_UMTS:
-            case 5: // TelephonyManager.NETWORK_TYPE_EVDO_0:
-            case 6: // TelephonyManager.NETWORK_TYPE_EVDO_A:
-            case 8: // TelephonyManager.NETWORK_TYPE_HSDPA:
-            case 9: // TelephonyManager.NETWORK_TYPE_HSUPA:
-            case 10: // TelephonyManager.NETWORK_TYPE_HSPA:
-            case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B:
-            case 14: // TelephonyManager.NETWORK_TYPE_EHRPD:
-            case 15: // TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
 
                 return NETWORK_3G;
-            case 13: // TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return NETWORK_4G;
             // Any cellular type not listed above, including newer ones, falls through to unknown.
             default:
@@ -166,7 +167,7 @@ public final class NetworkUtils {
     public static String getOperatorType(Context context) {
         String operatorType = "unknown";
         if (context != null) {
-            TelephonyManager telephoneManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephoneManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephoneManager != null) {
                 String operatorName = telephoneManager.getNetworkOperator();
                 if (!"46001".equals(operatorName) && !"46006".equals(operatorName) && !"46009".equals(operatorName)) {
@@ -218,7 +219,7 @@ public final class NetworkUtils {
             return false;
         }
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null) {
