@@ -54,9 +54,7 @@ class SwitchSplashAdListener implements ISplashAdListener {
         int times = SPUtils.getInt(AdsRuntime.getInstance().getContext(), "switch_ad_splash_times");
         SPUtils.saveInt(AdsRuntime.getInstance().getContext(), "switch_ad_splash_times" ,++times);
         if (activity.mHandler != null) {
-            // The values 2 and 10 * 1000 mirror MSG_SHOW_AD and SHOW_AD_TIME_OUT and must stay in
-            // sync with them.
-            activity.mHandler.sendEmptyMessageDelayed(2, 10 * 1000);
+            activity.mHandler.sendEmptyMessageDelayed(ZeusSplashAdActivity.MSG_SHOW_AD, ZeusSplashAdActivity.SHOW_AD_TIME_OUT);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zeus.ads.api.Constants;
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.splash.ISplashAdListener;
 import com.zeus.ads.impl.core.ads.splash.SwitchSplashAd;
@@ -22,7 +23,7 @@ import java.lang.ref.WeakReference;
 public class ZeusSplashAdActivity extends ZeusAdsTranslucentActivity {
     private static final int LOAD_AD_TIME_OUT = 8000;
     private static final int MSG_LOAD_AD = 1;
-    private static final int MSG_SHOW_AD = 2;
+    static final int MSG_SHOW_AD = 2;
 
     static final String TAG = ZeusSplashAdActivity.class.getName();
     static volatile boolean sHasLoaded = false;
@@ -37,14 +38,14 @@ public class ZeusSplashAdActivity extends ZeusAdsTranslucentActivity {
     static AdPlatform sAdPlatform;
     static String sScene;
 
-    private final static int SHOW_AD_TIME_OUT = 10 * 1000;
+    final static int SHOW_AD_TIME_OUT = 10 * 1000;
 
     private void showSplash(ViewGroup container, String scene) {
         sHasLoaded = false;
         mHandler = new TimeoutHandler(mSplashAdListener);
         mHandler.sendEmptyMessageDelayed(MSG_LOAD_AD, LOAD_AD_TIME_OUT);
         SwitchSplashAd.getInstance().setAdListener(mSplashAdListener);
-        SwitchSplashAd.getInstance().show(this, container, 0,TextUtils.isEmpty(scene)?"switchin":scene);
+        SwitchSplashAd.getInstance().show(this, container, 0,TextUtils.isEmpty(scene)?Constants.PAGE_SWITCH_IN:scene);
     }
 
     /**
@@ -100,7 +101,7 @@ public class ZeusSplashAdActivity extends ZeusAdsTranslucentActivity {
         FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         setContentView(frameLayout, rootParams);
-        String scene = getIntent().getStringExtra("EXTRA_SPLASH_SCENE");
+        String scene = getIntent().getStringExtra(Constants.EXTRA_SPLASH_SCENE);
         LogUtils.d(TAG, "[load splash ad] scene = " + scene);
         showSplash(frameLayout,scene);
     }
