@@ -232,8 +232,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
     // Swallow the back and home keys while the ad is shown
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // 4 is KEYCODE_BACK and 3 is KEYCODE_HOME.
-        if (event.getKeyCode() == 4 || event.getKeyCode() == 3) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.dispatchKeyEvent(event);

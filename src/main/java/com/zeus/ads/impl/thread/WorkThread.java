@@ -31,7 +31,7 @@ public class WorkThread {
     public void stop() {
         if (thread != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     thread.quitSafely();
                 } else {
                     thread.quit();
