@@ -16,6 +16,7 @@ import com.zeus.ads.api.nativead.ZeusNativeAd;
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.plugin.AdType;
 import com.zeus.ads.api.reward.ZeusRewardVideoAd;
+import com.zeus.ads.impl.event.AdEventReporter;
 import com.zeus.ads.impl.internal.ads.AdSdkManager;
 import com.zeus.ads.impl.internal.init.ConfigLoader;
 import com.zeus.analytics.impl.task.AnalyticsManager;
@@ -63,7 +64,7 @@ public class AdTypesTest {
      * The request events reported since the last call, "name scene type" each.
      */
     private static List<String> requests() {
-        List<String> events = ShadowLog.getLogsForTag("com.zeus.ads.impl.a.a.b").stream()
+        List<String> events = ShadowLog.getLogsForTag(AdEventReporter.class.getName()).stream()
                 .map(log -> log.msg.replaceAll(".*eventName='([^']*)', scene='([^']*)', adType=(\\w+).*", "$1 $2 $3"))
                 .filter(event -> event.startsWith("sdk_request_ad"))
                 .collect(Collectors.toList());

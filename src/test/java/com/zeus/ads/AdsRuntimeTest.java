@@ -9,6 +9,7 @@ import com.zeus.ads.api.ZeusAds;
 import com.zeus.ads.api.banner.BannerGravity;
 import com.zeus.ads.api.banner.ZeusBannerAd;
 import com.zeus.ads.impl.dialog.ExceptionTipsDialog;
+import com.zeus.ads.impl.event.AdEventReporter;
 import com.zeus.core.impl.storage.ZeusStorageManager;
 import com.zeus.example.GameActivity;
 import com.zeus.stub.server.CoreRoutes;
@@ -65,7 +66,7 @@ public class AdsRuntimeTest {
         ads.gameUiClick("");
         ads.reportAdRewardComplete("shop");
         assertEquals(Arrays.asList("game_reward_button_show shop VIDEO", "game_reward_button_click shop VIDEO",
-                "ad_reward_complete shop VIDEO"), ShadowLog.getLogsForTag("com.zeus.ads.impl.a.a.b").stream()
+                "ad_reward_complete shop VIDEO"), ShadowLog.getLogsForTag(AdEventReporter.class.getName()).stream()
                 .map(log -> log.msg.replaceAll(".*eventName='([^']*)', scene='([^']*)', adType=(\\w+).*", "$1 $2 $3"))
                 .collect(Collectors.toList()));
 

@@ -16,7 +16,7 @@ import com.zeus.log.api.LogUtils;
  */
 public class AdEventReporter {
 
-    private static final String TAG = "com.zeus.ads.impl.a.a.b";
+    private static final String TAG = AdEventReporter.class.getName();
 
     /**
      * 发送游戏广告事件
