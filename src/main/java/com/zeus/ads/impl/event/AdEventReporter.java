@@ -89,31 +89,31 @@ public class AdEventReporter {
                     break;
             }
             if (!TextUtils.isEmpty(adEvent)) {
-                AdEvent ad = new AdEvent();
-                ad.setAdEvent(adEvent);
-                ad.setAdScene(eventInfo.scene);
+                AdEvent event = new AdEvent();
+                event.setAdEvent(adEvent);
+                event.setAdScene(eventInfo.scene);
                 // A null adType gives a null name and is sent as an empty string. An unlisted type
                 // is sent as "unknown".
                 String adType = getAdTypeName(eventInfo.adType, eventInfo.isReward);
-                ad.setAdType(TextUtils.isEmpty(adType) ? "" : adType);
+                event.setAdType(TextUtils.isEmpty(adType) ? "" : adType);
                 AdPlatform adPlatform = eventInfo.adPlat;
                 // A missing platform is sent as an empty string, not null.
-                ad.setAdPlat(adPlatform != null ? adPlatform.getValue() : "");
-                ad.setAdPosId(eventInfo.adPosId);
-                ad.setAdSourcePlat(eventInfo.adSourcePlat);
-                ad.setAdSourcePosId(eventInfo.adSourcePosId);
-                ad.setAdExtraPosId(eventInfo.adExtraPosId);
-                ad.setAdShowId(eventInfo.adShowId);
-                ad.setIsBiddingAd(eventInfo.isBiddingAd);
+                event.setAdPlat(adPlatform != null ? adPlatform.getValue() : "");
+                event.setAdPosId(eventInfo.adPosId);
+                event.setAdSourcePlat(eventInfo.adSourcePlat);
+                event.setAdSourcePosId(eventInfo.adSourcePosId);
+                event.setAdExtraPosId(eventInfo.adExtraPosId);
+                event.setAdShowId(eventInfo.adShowId);
+                event.setIsBiddingAd(eventInfo.isBiddingAd);
                 String adSdkVersion = eventInfo.adSdkVersion;
                 // The event's own SDK version wins. Only when it is empty is the version looked up
                 // by platform, even when the platform is null.
-                ad.setAdSdkVersion(TextUtils.isEmpty(adSdkVersion) ? AdSdkVersionHelper.getAdSdkVersion(eventInfo.adPlat) : adSdkVersion);
-                ad.setMsg(eventInfo.msg);
-                ad.setCurrency(eventInfo.currency);
-                ad.setRevenue(eventInfo.revenue);
-                ad.setEcpm(eventInfo.ecpm);
-                ZeusAnalyticsManager.adEvent(ad);
+                event.setAdSdkVersion(TextUtils.isEmpty(adSdkVersion) ? AdSdkVersionHelper.getAdSdkVersion(eventInfo.adPlat) : adSdkVersion);
+                event.setMsg(eventInfo.msg);
+                event.setCurrency(eventInfo.currency);
+                event.setRevenue(eventInfo.revenue);
+                event.setEcpm(eventInfo.ecpm);
+                ZeusAnalyticsManager.adEvent(event);
             }
         }
     }
