@@ -38,8 +38,7 @@ public final class ZeusAds implements IZeusAds {
         if(null == instance) {
             synchronized(lock) {
                 if(null == instance) {
-                    ZeusAds adsSdk = new ZeusAds();
-                    instance = adsSdk;
+                    instance = new ZeusAds();
                 }
             }
         }

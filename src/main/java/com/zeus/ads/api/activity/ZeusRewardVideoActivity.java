@@ -276,7 +276,6 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
         title = videoAdData.getTitle();
         desc = videoAdData.getDesc();
         videoUrl = videoAdData.getVideoUrl();
-        videoAdData.getDownloadUrl();
         canSkip = videoAdData.isCanSkip();
         // All six strings must be non-empty. Otherwise an error with code -1 is reported and the
         // activity finishes.

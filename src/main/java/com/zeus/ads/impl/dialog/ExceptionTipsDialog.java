@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zeus.core.impl.ui.dialog.BaseDialog;
@@ -55,9 +54,8 @@ public class ExceptionTipsDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // Layout and button are resolved by name in the host package, so both resources must exist
         // there.
-        LinearLayout mContentView = (LinearLayout) LayoutInflater.from(mContext).inflate(mContext.getResources().getIdentifier("zeus_ads_dialog_exception_tips", "layout", mContext.getPackageName()), null, false);
-        setContentView(mContentView);
-        TextView exit = (TextView) findViewById(mContext.getResources().getIdentifier("zeus_ads_tips_btn", "id", mContext.getPackageName()));
+        setContentView(LayoutInflater.from(mContext).inflate(mContext.getResources().getIdentifier("zeus_ads_dialog_exception_tips", "layout", mContext.getPackageName()), null, false));
+        TextView exit = findViewById(mContext.getResources().getIdentifier("zeus_ads_tips_btn", "id", mContext.getPackageName()));
         exit.setOnClickListener(new ExitClickListener(this));
     }
 }

@@ -64,7 +64,7 @@ public class ZeusAdsService implements IService, IActivityLifecycle, PrivatePoli
         // Without an application no listener is registered and ads are never torn down on activity
         // destruction. Each init call registers another listener.
         if (application != null) {
-            application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(ZeusAdsService.this));
+            application.registerActivityLifecycleCallbacks(new ActivityLifecycleListener(this));
         }
     }
 
@@ -92,7 +92,7 @@ public class ZeusAdsService implements IService, IActivityLifecycle, PrivatePoli
         //更新activity
         AdsRuntime.getInstance().setActivity(activity);
         //加载广告
-        ZeusSDK.getInstance().runOnMainThread(new DelayedAdLoader(ZeusAdsService.this, activity), 3000L);
+        ZeusSDK.getInstance().runOnMainThread(new DelayedAdLoader(this, activity), 3000L);
     }
 
     /**

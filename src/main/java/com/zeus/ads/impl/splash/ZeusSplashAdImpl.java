@@ -1,7 +1,6 @@
 package com.zeus.ads.impl.splash;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.zeus.ads.api.splash.IZeusSplashAd;
 import com.zeus.ads.impl.core.ads.splash.SwitchSplashAd;
@@ -13,6 +12,6 @@ public class ZeusSplashAdImpl extends SwitchSplashAd implements IZeusSplashAd {
 
     @Override
     public void show(Activity activity, String scene) {
-        show(activity, activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null, 0, scene);
+        show(activity, activity != null ? activity.findViewById(android.R.id.content) : null, 0, scene);
     }
 }
