@@ -178,7 +178,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
-        ViewGroup rl = landingLayer.findViewById(getResources().getIdentifier("zeus_ads_landing_page_rl", "id", getPackageName()));
+        ViewGroup landingRoot = landingLayer.findViewById(getResources().getIdentifier("zeus_ads_landing_page_rl", "id", getPackageName()));
         landingClose = landingLayer.findViewById(getResources().getIdentifier("zeus_ads_landing_page_close", "id", getPackageName()));
         landingClose.setVisibility(View.GONE);
         ImageView icon = landingLayer.findViewById(getResources().getIdentifier("zeus_ads_landing_page_icon", "id", getPackageName()));
@@ -194,7 +194,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
         icon.setScaleType(ImageView.ScaleType.FIT_XY);
         titleView.setText(title);
         descView.setText(desc);
-        rl.setOnClickListener(new View.OnClickListener() {
+        landingRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reportClick();

@@ -13,7 +13,7 @@ final class VideoAdDataCreator implements Parcelable.Creator<VideoAdData> {
     }
 
     @Override
-    public VideoAdData[] newArray(int i) {
-        return new VideoAdData[i];
+    public VideoAdData[] newArray(int size) {
+        return new VideoAdData[size];
     }
 }

@@ -43,11 +43,11 @@ public class VideoCallbacks {
             return null;
         }
 
-        StringBuilder packagePath = new StringBuilder();
-        packagePath.append(context.getCacheDir().getAbsolutePath());
-        packagePath.append(relativePath);
+        StringBuilder videoPath = new StringBuilder();
+        videoPath.append(context.getCacheDir().getAbsolutePath());
+        videoPath.append(relativePath);
 
-        return packagePath.toString();
+        return videoPath.toString();
     }
 
     /**
@@ -200,15 +200,15 @@ public class VideoCallbacks {
             return result;
         }
 
-        String strFolderName = getParentPath(fullPath);
-        File folderName = new File(strFolderName);
-        LogUtils.d(TAG, "[folderName] " + strFolderName);
+        String folderPath = getParentPath(fullPath);
+        File folder = new File(folderPath);
+        LogUtils.d(TAG, "[folderName] " + folderPath);
         // An existing directory counts as success. Otherwise mkdirs also creates missing
         // ancestors, and it returns false if it cannot create them.
-        if (folderName.exists() && folderName.isDirectory()) { // (文件存在)并且(是一个目录)
+        if (folder.exists() && folder.isDirectory()) { // (文件存在)并且(是一个目录)
             result = true;
         } else {
-            result = folderName.mkdirs();
+            result = folder.mkdirs();
         }
 
         return result;

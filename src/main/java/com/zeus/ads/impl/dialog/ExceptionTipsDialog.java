@@ -21,12 +21,12 @@ public class ExceptionTipsDialog extends BaseDialog {
         super(context, false);
         Window window = getWindow();
         if (null != window) {
-            WindowManager.LayoutParams wl = window.getAttributes();
-            if (null != wl) {
-                wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                wl.width = WindowManager.LayoutParams.WRAP_CONTENT;
-                wl.gravity = Gravity.CENTER;
-                window.setAttributes(wl);
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
+            if (null != layoutParams) {
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+                layoutParams.gravity = Gravity.CENTER;
+                window.setAttributes(layoutParams);
             }
         }
     }
@@ -36,16 +36,16 @@ public class ExceptionTipsDialog extends BaseDialog {
         super.onContentChanged();
         Window window = getWindow();
         if (null != window) {
-            WindowManager.LayoutParams wl = window.getAttributes();
+            WindowManager.LayoutParams layoutParams = window.getAttributes();
             // In landscape the width follows the screen height, so the size matches portrait; a
             // 1080-pixel height gives 756. The factor 17 / 17 equals 1.
             if (mLandscape) {
-                wl.width = (int) (mContext.getResources().getDisplayMetrics().heightPixels * 0.7 * 17 / 17);
+                layoutParams.width = (int) (mContext.getResources().getDisplayMetrics().heightPixels * 0.7 * 17 / 17);
             } else {
                 // Portrait uses 70% of screen width, e.g. 720 pixels gives 504.
-                wl.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.7);
+                layoutParams.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.7);
             }
-            window.setAttributes(wl);
+            window.setAttributes(layoutParams);
         }
     }
 
