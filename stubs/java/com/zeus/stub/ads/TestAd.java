@@ -78,8 +78,8 @@ public class TestAd implements IInterstitialAd, IBannerAd, INativeAd, IFullScree
     }
 
     @Override
-    public void setAdListener(ISplashAdListener adZeusListener) {
-        this.listener = adZeusListener;
+    public void setAdListener(ISplashAdListener adListener) {
+        this.listener = adListener;
     }
 
     @Override

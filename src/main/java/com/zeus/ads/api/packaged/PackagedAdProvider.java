@@ -122,8 +122,8 @@ public class PackagedAdProvider implements IZeusRewardVideoAd {
     }
 
     @Override
-    public void setAdListener(IRewardVideoAdListener adZeusListener) {
-        listener = adZeusListener;
+    public void setAdListener(IRewardVideoAdListener adListener) {
+        listener = adListener;
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface IZeusRewardVideoAd {
     void loadAndShow(Activity activity, String scene);
 
     /**设置广告的回调*/
-    void setAdListener(IRewardVideoAdListener adZeusListener);
+    void setAdListener(IRewardVideoAdListener adListener);
 
     /**销毁广告*/
     void destroy();

@@ -79,11 +79,11 @@ public class ZeusRewardVideoAd implements IZeusRewardVideoAd {
     }
 
     @Override
-    public void setAdListener(IRewardVideoAdListener adZeusListener) {
+    public void setAdListener(IRewardVideoAdListener adListener) {
         // Applied directly on the calling thread, unlike load, show and destroy.
-        Log.d(TAG, "[ZeusRewardVideoAd setAdListener] " + adZeusListener);
+        Log.d(TAG, "[ZeusRewardVideoAd setAdListener] " + adListener);
         if (mRewardVideoAd != null) {
-            mRewardVideoAd.setAdListener(adZeusListener);
+            mRewardVideoAd.setAdListener(adListener);
         }
     }
 

@@ -12,7 +12,7 @@ public interface ISplashAd {
     void show(Activity activity, ViewGroup container, int orientation, String scene);
 
     /**设置广告的回调*/
-    void setAdListener(ISplashAdListener adZeusListener);
+    void setAdListener(ISplashAdListener adListener);
 
     void destroy();
 }

@@ -55,10 +55,10 @@ public final class ZeusSplashAd implements IZeusSplashAd {
     }
 
     @Override
-    public void setAdListener(ISplashAdListener adZeusListener) {
-        Log.d(TAG, "[ZeusSplashAd setAdListener] " + adZeusListener);
+    public void setAdListener(ISplashAdListener adListener) {
+        Log.d(TAG, "[ZeusSplashAd setAdListener] " + adListener);
         if (mSplashAd != null) {
-            mSplashAd.setAdListener(adZeusListener);
+            mSplashAd.setAdListener(adListener);
         }
     }
 
