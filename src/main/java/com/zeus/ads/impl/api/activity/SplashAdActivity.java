@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.zeus.ads.api.Constants;
 import com.zeus.ads.api.plugin.AdPlatform;
 import com.zeus.ads.api.splash.ISplashAdListener;
 import com.zeus.ads.api.splash.ZeusSplashAd;
@@ -77,7 +78,7 @@ public class SplashAdActivity extends ZeusAdsTranslucentActivity implements OnPr
         mHandler = new TimeoutHandler(mSplashAdListener);
         mHandler.sendEmptyMessageDelayed(MSG_LOAD_AD, LOAD_AD_TIME_OUT);
         ZeusSplashAd.getInstance().setAdListener(mSplashAdListener);
-        ZeusSplashAd.getInstance().show(this, container, 0, "splash");
+        ZeusSplashAd.getInstance().show(this, container, 0, Constants.PAGE_SPLASH);
     }
 
     /**
