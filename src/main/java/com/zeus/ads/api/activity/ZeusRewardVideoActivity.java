@@ -118,7 +118,7 @@ public class ZeusRewardVideoActivity extends ZeusFullScreenActivity implements V
     }
 
     private void setupPlayer() {
-        videoPlayer = new VideoPlayer(ZeusRewardVideoActivity.this, videoContainer);
+        videoPlayer = new VideoPlayer(this, videoContainer);
         videoPlayer.setListener(this);
         videoPlayer.setVideoUrl(videoUrl);
         videoPlayer.start();
