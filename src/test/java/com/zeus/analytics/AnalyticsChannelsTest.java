@@ -78,15 +78,15 @@ public class AnalyticsChannelsTest {
         GameActivity game = GameRun.launch();
         Dialog consent = GameRun.consentDialog();
 
-        // J1: ES cached the launch; the upload timer's first run (2 s) finds no consent and sends
-        // nothing (J2), and Umeng is only pre-initialised.
+        // ES cached the launch; the upload timer's first run (2 s) finds no consent and sends
+        // nothing, and Umeng is only pre-initialised.
         GameRun.waitFor(() -> GivenParams.esRows("login_log").contains("launch"));
         Thread.sleep(2500);
         GameRun.run(0);
         assertTrue(AnalyticsRoutes.esEvents("login_log").isEmpty());
         assertTrue(AnalyticsRoutes.umengRecords().isEmpty());
 
-        // J2: consent starts Umeng, once, and lets ES upload: the timer's next run posts the rows
+        // Consent starts Umeng, once, and lets ES upload: the timer's next run posts the rows
         // gzipped to the collector, which answers {"code":0}, and they are deleted.
         GameRun.click(consent, "zeus_privacy_policy_agree");
         GameRun.waitFor(() -> !umeng("page_mode").isEmpty());
@@ -99,11 +99,11 @@ public class AnalyticsChannelsTest {
         assertEquals("zeus_demo_app_key", launch.getJSONObject("common").getJSONObject("app").getString("app_key"));
         assertEquals(32, launch.getString("tid").length());
 
-        // J3: custom events reach Umeng.
+        // Custom events reach Umeng.
         ZeusAnalytics.getInstance().customEvent("open_shop", Collections.singletonMap("tab", "coins"));
         GameRun.waitFor(() -> umeng("event").contains("open_shop {\"tab\":\"coins\"}"));
 
-        // J5, J6, J7: levels and props are cached as ES round_log and props_log rows; Umeng gets
+        // Levels and props are cached as ES round_log and props_log rows; Umeng gets
         // the level start and finish with the player level.
         ZeusAnalytics.getInstance().onUserLv(5);
         ZeusAnalytics.getInstance().onUnlockLevel("2");
@@ -121,7 +121,7 @@ public class AnalyticsChannelsTest {
         assertTrue(umeng("event").get(2).contains("\"game_status\":\"1\"") && umeng("event").get(2).contains("\"game_level\":\"1\""));
         assertEquals(java.util.Arrays.asList("round_start", "round_win"), GivenParams.esRows("round_log"));
 
-        // J10: a guest login saves the user and uploads at once, the cached rows with it.
+        // A guest login saves the user and uploads at once, the cached rows with it.
         String[] user = new String[1];
         ZeusUser.getInstance().guestLogin(game, new OnLoginListener() {
             @Override
@@ -143,13 +143,13 @@ public class AnalyticsChannelsTest {
         assertEquals("gem 2 0 2 buy", got.getString("props_id") + " " + got.getIntValue("props_num") + " "
                 + got.getIntValue("before_num") + " " + got.getIntValue("after_num") + " " + got.getString("reason"));
 
-        // J8: the ads module's events: a shown reward video (ad_watch) uploads at once.
+        // The ads module's events: a shown reward video (ad_watch) uploads at once.
         ZeusRewardVideoAd.getInstance().show(game, "shop");
         GameRun.waitFor(() -> collected("iaa_log").contains("ad_watch"));
         assertTrue(collected("iaa_log").containsAll(java.util.Arrays.asList("ad_get", "ad_get_success")));
         assertEquals("shop video", last("iaa_log", "ad_watch").getString("scene") + " " + last("iaa_log", "ad_watch").getString("type"));
 
-        // J9: a payment the server holds paid: the funnel's rows, the channel success only after
+        // A payment the server holds paid: the funnel's rows, the channel success only after
         // the server check (it uploads at once), and Umeng's game pay.
         PayRoutes.markPaid("order_a1", 600);
         StandInPayService.payNext();
@@ -173,12 +173,12 @@ public class AnalyticsChannelsTest {
                 + success.getIntValue("lt_pay_count") + " " + success.getIntValue("lt_pay_money"));
         assertTrue(umeng("event").get(3).startsWith("um_plus_game_pay") && umeng("event").get(3).contains("\"game_price\":6"));
 
-        // J17: the integration report shows both channels started.
+        // The integration report shows both channels started.
         List<String> report = DebugLogManager.getAnalyticsCheckResult().stream()
                 .map(i -> i.title + " " + i.status).collect(Collectors.toList());
         assertEquals(java.util.Arrays.asList("ES统计 OK", "友盟统计 OK"), report);
 
-        // W10: at exit the services are destroyed: Umeng is told the process ends.
+        // At exit the services are destroyed: Umeng is told the process ends.
         RuntimeEnvironment.getApplication().onTerminate();
         GameRun.waitFor(() -> !umeng("kill_process").isEmpty());
     }

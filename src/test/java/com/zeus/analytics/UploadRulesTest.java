@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The uploaders' rules once params exist (GivenParams): the ES batch (J16) and Aliyun SLS (J18). */
+/** The uploaders' rules once params exist (GivenParams): the ES batch and Aliyun SLS. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadRulesTest {
 

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The example game's calls to the analytics module's jobs, one call per job. Analytics has no
+ * The example game's calls to the analytics module, one call per feature. Analytics has no
  * listener: it prints the player snapshot the calls leave and the integration report (as shipped,
  * without the params asset, ES and Umeng report their missing params).
  */

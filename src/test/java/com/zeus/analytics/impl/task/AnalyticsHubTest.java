@@ -76,18 +76,18 @@ public class AnalyticsHubTest {
         hub.services.add(recorder);
         GameActivity game = GameRun.startAndAgree();
 
-        // J1: the services were started and heard the first launch; the store counted it. J17:
-        // with no params ES stays at its first report line and Umeng reports the missing params.
+        // The services were started and heard the first launch; the store counted it. With no
+        // params ES stays at its first report line and Umeng reports the missing params.
         assertTrue(heard("init", "activate", "launch true 1"));
         assertTrue(ZeusSDK.getInstance().getFirstLaunchedTime() > 0);
         assertEquals("1 1", snapshot().getTotalLaunchCount() + " " + snapshot().getTodayLaunchCount());
         assertEquals(Arrays.asList("ES统计 UNKNOWN 正在初始化...", "友盟统计 ERROR 友盟参数为空"),
                 DebugLogManager.getAnalyticsCheckResult().stream().map(i -> i.title + " " + i.status + " " + i.detail)
                         .collect(Collectors.toList()));
-        // J11: the privacy dialog's own events.
+        // The privacy dialog's own events.
         assertTrue(heard("sdk show_privacy_policy", "sdk agree_privacy_policy"));
 
-        // J3, J4: custom events and the fixed milestones.
+        // Custom events and the fixed milestones.
         Map<String, String> tab = Collections.singletonMap("tab", "coins");
         ZeusAnalytics.getInstance().customEvent("a");
         ZeusAnalytics.getInstance().customEvent("b", tab);
@@ -99,7 +99,7 @@ public class AnalyticsHubTest {
         assertTrue(heard("custom a", "custom b {tab=coins}", "object c {n=1}", "value d {tab=coins} 5",
                 "key start_new_user_guide", "key end_new_user_guide_2", "key start_playing_game"));
 
-        // J5: each try of a level is counted and timed from its start; a level never started ends
+        // Each try of a level is counted and timed from its start; a level never started ends
         // with 0 tries and 0 ms; an empty id is dropped.
         ZeusAnalytics.getInstance().onLevelStart("1", "forest");
         Thread.sleep(20);
@@ -111,27 +111,27 @@ public class AnalyticsHubTest {
         ZeusAnalytics.getInstance().onLevelStart("", "forest");
         assertEquals(Arrays.asList("start 1 forest 1", "failed 1 forest 1 timed", "start 1 forest 2",
                 "finish 1 forest 2 timed", "giveUp 9  0 0"), levels());
-        // J6 and unlocks: kept for every later event.
+        // The user level and unlocks: kept for every later event.
         ZeusAnalytics.getInstance().onUserLv(7);
         ZeusAnalytics.getInstance().onUnlockStage("s2");
         ZeusAnalytics.getInstance().onRoundNum(3);
         assertTrue(heard("userLv 7"));
         assertEquals("7 s2 3", snapshot().getUserLv() + " " + snapshot().getUserStage() + " " + snapshot().getUserMaxRound());
-        // J7: props flow.
+        // Props flow.
         PropsInfo gem = new PropsInfo();
         gem.setPropsId("gem");
         ZeusAnalytics.getInstance().propsGet("shop", "buy", Collections.singletonList(gem));
         ZeusAnalytics.getInstance().propsConsume("level", "use", Collections.singletonList(gem));
         assertTrue(heard("propsGet shop buy 1", "propsConsume level use 1"));
 
-        // J8: the ads module's events; a shown reward video is counted.
+        // The ads module's events; a shown reward video is counted.
         ZeusRewardVideoAd.getInstance().show(game, "shop");
         GameRun.waitFor(() -> heard("ad show_ad video shop"));
         assertTrue(heard("ad sdk_req_ad video null", "ad sdk_req_ad_success video null"));
         assertEquals("1 1 1", snapshot().getTotalShowAdCount() + " " + snapshot().getTotalShowRewardAdCount() + " "
                 + snapshot().getTodayShowRewardAdCount());
 
-        // J10, J11: the login funnel; a successful login keeps the user id.
+        // The login funnel; a successful login keeps the user id.
         ZeusUser.getInstance().showLoginUIEvent();
         String[] user = new String[1];
         ZeusUser.getInstance().guestLogin(game, new OnLoginListener() {
@@ -149,7 +149,7 @@ public class AnalyticsHubTest {
         assertEquals(user[0], snapshot().getUserId());
         assertTrue(snapshot().getUserCreateTime() > 0);
 
-        // J9: the pay funnel. The channel's success is handed on only after the server holds the
+        // The pay funnel. The channel's success is handed on only after the server holds the
         // order paid, and counted; a success the server does not hold is handed on as
         // zeus_check_failed and kept in the store for a later check.
         PayRoutes.markPaid("order_h1", 600);
@@ -163,11 +163,11 @@ public class AnalyticsHubTest {
         GameRun.waitFor(() -> heard("pay zeus_check_failed order_h2"));
         assertEquals(1, hub.eventDao.queryPayEvents().size());
 
-        // J12: the anti-addiction clock adds the play time.
+        // The anti-addiction clock adds the play time.
         GameRun.waitFor(() -> snapshot().getTotalPlayDuration() > 0);
         AnalyticsInfo played = snapshot();
         assertEquals(played.getTotalPlayDuration(), played.getTodayPlayDuration());
-        // J15: one trace id a run.
+        // One trace id a run.
         assertTrue(snapshot().getTraceId().matches("[0-9a-f]{32}") && snapshot().getTraceId().equals(snapshot().getTraceId()));
 
         // The next run (the store closed and opened again): the counts go on, and the kept pay
