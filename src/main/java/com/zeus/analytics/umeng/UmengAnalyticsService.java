@@ -41,7 +41,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
         return AnalyticsChannel.UMENG;
     }
 
-    private boolean sInit;
+    private boolean mInit;
     private AnalyticsParams mAnalyticsParams;
 
     /**
@@ -96,8 +96,8 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
     private void init(Context context, AnalyticsParams params) {
         // The flag is set before any work, so a second call from init() or onPrivacyPolicyAgree()
         // does nothing. If a call below throws, the flag stays set and the SDK is never retried.
-        if (!sInit) {
-            sInit = true;
+        if (!mInit) {
+            mInit = true;
             // app key
             String appKey = params.getString("appKey");
             LogUtils.d(TAG, "[umeng analytics sdk init] " + appKey);
@@ -138,7 +138,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
 
     @Override
     public void onLevelStart(final String levelId, String scene, final int totalCount) {
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng onLevelStart] " + levelId);
             // 保存关卡开始信息
             ZeusSDK.getInstance().post(new Runnable() {
@@ -165,7 +165,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
 
     @Override
     public void onLevelFailed(final String levelId, String scene, final int totalCount, long duration) {
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng onLevelFailed] " + levelId);
             // 上报关卡失败信息
             ZeusSDK.getInstance().post(new Runnable() {
@@ -199,7 +199,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
 
     @Override
     public void onLevelFinish(final String levelId, String scene, final int totalCount, long duration) {
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng onLevelFinish] " + levelId);
             // 上报关卡完成信息
             ZeusSDK.getInstance().post(new Runnable() {
@@ -231,7 +231,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
 
     @Override
     public void onUserLv(int lv) {
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng onUserLv] " + lv);
             ZeusCache.getInstance().saveInt(UM_PLAYER_LEVEL, lv);
         }
@@ -240,7 +240,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
     @Override
     public void payEvent(final PayEvent event) {
         // Only CHANNEL_PAY_SUCCESS events are reported. Every other pay step is ignored.
-        if (sInit && event != null && PayEvent.Event.CHANNEL_PAY_SUCCESS.equalsIgnoreCase(event.getPayEvent())) {
+        if (mInit && event != null && PayEvent.Event.CHANNEL_PAY_SUCCESS.equalsIgnoreCase(event.getPayEvent())) {
             LogUtils.d(TAG, "[umeng payEvent] " + event);
             ZeusSDK.getInstance().post(new Runnable() {
                 @Override
@@ -267,7 +267,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
     @Override
     public void customEvent(String eventId) {
         // Before the SDK is initialised, events are dropped without being queued.
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng customEvent] " + eventId);
             MobclickAgent.onEvent(ZeusSDK.getInstance().getContext(), eventId);
         }
@@ -275,7 +275,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
 
     @Override
     public void customEvent(String eventId, Map<String, String> parameters) {
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng customEvent] " + eventId);
             MobclickAgent.onEvent(ZeusSDK.getInstance().getContext(), eventId, parameters);
         }
@@ -283,7 +283,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
 
     @Override
     public void customEventObject(String eventId, Map<String, Object> parameters) {
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng customEventObject] " + eventId);
             MobclickAgent.onEventObject(ZeusSDK.getInstance().getContext(), eventId, parameters);
         }
@@ -291,7 +291,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
 
     @Override
     public void customEventValue(String eventId, Map<String, String> parameters, int value) {
-        if (sInit) {
+        if (mInit) {
             LogUtils.d(TAG, "[umeng customEventValue] " + eventId);
             MobclickAgent.onEventValue(ZeusSDK.getInstance().getContext(), eventId, parameters, value);
         }
@@ -301,7 +301,7 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
     public void destroy() {
         // This is skipped when the SDK never started, for example when privacy consent was never
         // given.
-        if (sInit) {
+        if (mInit) {
             MobclickAgent.onKillProcess(ZeusSDK.getInstance().getContext());
         }
     }
