@@ -27,8 +27,7 @@ public class UMengParamsManager {
      */
     public static AnalyticsParams getAnalyticsParams() {
         if (sAnalyticsParams != null) {
-            AnalyticsParams params = new AnalyticsParams(sAnalyticsParams);
-            return params;
+            return new AnalyticsParams(sAnalyticsParams);
         }
         return null;
     }
