@@ -45,7 +45,7 @@ public class UploadManager {
 
     private Context mContext;
     private EsAnalyticsDbManager mDbManager;
-    private Timer UploadLogTimer;
+    private Timer mUploadLogTimer;
     private UploadLogTimerTask mUploadLogTimerTask;
     /**
      * Counts consecutive failed requests. Above 10, that is after 11 failures in a row, uploadLog
@@ -97,24 +97,24 @@ public class UploadManager {
         // After the cancel, both fields are null, so a fresh Timer and task are always built.
         // java.util.Timer rejects a cancelled timer and a task that was already scheduled.
         cancelUploadLogTimer();
-        if (UploadLogTimer == null) {
-            UploadLogTimer = new Timer();
+        if (mUploadLogTimer == null) {
+            mUploadLogTimer = new Timer();
         }
         if (mUploadLogTimerTask == null) {
             mUploadLogTimerTask = new UploadLogTimerTask();
         }
         // The first run comes 2 s after start, then one every 60 s, on the Timer's own background
         // thread.
-        UploadLogTimer.schedule(mUploadLogTimerTask, 2 * 1000L, TIMER_PERIOD);
+        mUploadLogTimer.schedule(mUploadLogTimerTask, 2 * 1000L, TIMER_PERIOD);
     }
 
     /**
      * 取消上传定时器
      */
     private void cancelUploadLogTimer() {
-        if (UploadLogTimer != null) {
-            UploadLogTimer.cancel();
-            UploadLogTimer = null;
+        if (mUploadLogTimer != null) {
+            mUploadLogTimer.cancel();
+            mUploadLogTimer = null;
         }
         if (mUploadLogTimerTask != null) {
             mUploadLogTimerTask.cancel();
