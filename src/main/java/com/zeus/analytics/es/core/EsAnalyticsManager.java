@@ -404,11 +404,11 @@ public class EsAnalyticsManager {
 
                 // When no ad-source platform is given, the mediation platform is reported as the
                 // source.
-                String adEcpmPlat = adEvent.getAdSourcePlat();
-                if (TextUtils.isEmpty(adEcpmPlat)) {
-                    adEcpmPlat = adEvent.getAdPlat();
+                String adSourcePlat = adEvent.getAdSourcePlat();
+                if (TextUtils.isEmpty(adSourcePlat)) {
+                    adSourcePlat = adEvent.getAdPlat();
                 }
-                adEventInfo.setAdSource(adEcpmPlat);
+                adEventInfo.setAdSource(adSourcePlat);
 
                 // When no ad-source slot id is given, the outer slot id is used instead.
                 String adSourcePosId = adEvent.getAdSourcePosId();
