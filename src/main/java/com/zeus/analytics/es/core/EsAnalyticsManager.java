@@ -189,8 +189,7 @@ public class EsAnalyticsManager {
                 cacheModel.setEventInfo(eventInfo);
                 // The row timestamp is kept in milliseconds, while the payload timestamp set in
                 // buildBaseInfo is in seconds.
-                long timestamp = DateUtils.getCurrentTimeMillis();
-                cacheModel.setTimestamp(timestamp);
+                cacheModel.setTimestamp(DateUtils.getCurrentTimeMillis());
                 mDbManager.insertEsEventCacheModel(cacheModel);
 
                 // 上传
@@ -304,8 +303,7 @@ public class EsAnalyticsManager {
                 }
                 iapEventInfo.setCpOrderId(cpOrderId);
                 // The channel order id is always sent empty.
-                String tpOrderId = ""; // 渠道订单id
-                iapEventInfo.setTpOrderId(tpOrderId);
+                iapEventInfo.setTpOrderId(""); // 渠道订单id
                 iapEventInfo.setMoney(payEvent.getPrice());
                 // The currency is fixed to CNY and the quantity to 1, whatever product is bought.
                 iapEventInfo.setCurrency("CNY"); // 人民币
@@ -328,8 +326,7 @@ public class EsAnalyticsManager {
                 EsEventCacheModel cacheModel = new EsEventCacheModel();
                 cacheModel.setEventCategory("iap_log");
                 cacheModel.setEventInfo(eventInfo);
-                long timestamp = DateUtils.getCurrentTimeMillis();
-                cacheModel.setTimestamp(timestamp);
+                cacheModel.setTimestamp(DateUtils.getCurrentTimeMillis());
                 mDbManager.insertEsEventCacheModel(cacheModel);
 
                 // Only channel_success triggers an upload. Every other payment stage is stored and
@@ -441,8 +438,7 @@ public class EsAnalyticsManager {
                 EsEventCacheModel cacheModel = new EsEventCacheModel();
                 cacheModel.setEventCategory("iaa_log");
                 cacheModel.setEventInfo(eventInfo);
-                long timestamp = DateUtils.getCurrentTimeMillis();
-                cacheModel.setTimestamp(timestamp);
+                cacheModel.setTimestamp(DateUtils.getCurrentTimeMillis());
                 mDbManager.insertEsEventCacheModel(cacheModel);
 
                 // Only ad_watch triggers an upload. Requests, clicks and completions wait for a
@@ -547,8 +543,7 @@ public class EsAnalyticsManager {
                 EsEventCacheModel cacheModel = new EsEventCacheModel();
                 cacheModel.setEventCategory("round_log");
                 cacheModel.setEventInfo(eventInfo);
-                long timestamp = DateUtils.getCurrentTimeMillis();
-                cacheModel.setTimestamp(timestamp);
+                cacheModel.setTimestamp(DateUtils.getCurrentTimeMillis());
                 mDbManager.insertEsEventCacheModel(cacheModel);
             }
         });
@@ -645,8 +640,7 @@ public class EsAnalyticsManager {
                     EsEventCacheModel cacheModel = new EsEventCacheModel();
                     cacheModel.setEventCategory("props_log");
                     cacheModel.setEventInfo(eventInfo);
-                    long timestamp = DateUtils.getCurrentTimeMillis();
-                    cacheModel.setTimestamp(timestamp);
+                    cacheModel.setTimestamp(DateUtils.getCurrentTimeMillis());
                     mDbManager.insertEsEventCacheModel(cacheModel);
                 }
             }
@@ -677,8 +671,7 @@ public class EsAnalyticsManager {
             userRound = "";
         }
         baseEventInfo.setRound(userRound);
-        String netStr = NetworkUtils.getNetworkType(mContext);
-        baseEventInfo.setNetwork(netStr);
+        baseEventInfo.setNetwork(NetworkUtils.getNetworkType(mContext));
         String abGroup = ZeusStorageManager.getInstance().getABTestingTag();
         if (TextUtils.isEmpty(abGroup)) {
             abGroup = "";
