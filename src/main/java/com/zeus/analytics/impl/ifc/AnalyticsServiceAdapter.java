@@ -127,12 +127,12 @@ public abstract class AnalyticsServiceAdapter implements IAnalyticsService {
     }
 
     @Override
-    public void propsGet(String propNum, String gameNum, List<PropsInfo> infoList) {
+    public void propsGet(String scene, String reason, List<PropsInfo> infoList) {
 
     }
 
     @Override
-    public void propsConsume(String propNum, String gameNum, List<PropsInfo> infoList) {
+    public void propsConsume(String scene, String reason, List<PropsInfo> infoList) {
 
     }
 

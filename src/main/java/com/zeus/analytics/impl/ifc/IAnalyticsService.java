@@ -160,20 +160,20 @@ public interface IAnalyticsService extends IService {
      /**
      * 获取道具打点
      *
-     * @param propNum  道具名称
-     * @param gameNum 游戏id
+     * @param scene    游戏场景
+     * @param reason   获得途径的类型
      * @param infoList 道具信息
      */
-    void propsGet(String propNum, String gameNum, List<PropsInfo> infoList);
+    void propsGet(String scene, String reason, List<PropsInfo> infoList);
 
      /**
      * 消耗道具打点
      *
-     * @param propNum  道具名称
-     * @param gameNum 游戏id
+     * @param scene    游戏场景
+     * @param reason   消耗途径的类型
      * @param infoList 道具信息
      */
-    void propsConsume(String propNum, String gameNum, List<PropsInfo> infoList);
+    void propsConsume(String scene, String reason, List<PropsInfo> infoList);
 
      /**
      * 常规打点
