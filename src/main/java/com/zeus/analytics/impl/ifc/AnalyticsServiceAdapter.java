@@ -43,17 +43,17 @@ public abstract class AnalyticsServiceAdapter implements IAnalyticsService {
     }
 
     @Override
-    public void onLevelFinish(String levelId, String levelName, int score, long duration) {
+    public void onLevelFinish(String levelId, String levelName, int attempt, long duration) {
 
     }
 
     @Override
-    public void onLevelFailed(String levelId, String levelName, int score, long duration) {
+    public void onLevelFailed(String levelId, String levelName, int attempt, long duration) {
 
     }
 
     @Override
-    public void onLevelGiveUp(String levelId, String levelName, int score, long duration) {
+    public void onLevelGiveUp(String levelId, String levelName, int attempt, long duration) {
 
     }
 

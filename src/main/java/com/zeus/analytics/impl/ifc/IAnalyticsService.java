@@ -40,30 +40,30 @@ public interface IAnalyticsService extends IService {
      *
      * @param levelId  关卡ID
      * @param levelName 关卡名称
-     * @param score         分数
+     * @param attempt       尝试次数
      * @param duration      关卡时长
      */
-    void onLevelFinish(String levelId, String levelName, int score, long duration);
+    void onLevelFinish(String levelId, String levelName, int attempt, long duration);
 
     /**
      * 关卡失败打点
      *
      * @param levelId  关卡ID
      * @param levelName 关卡名称
-     * @param score         分数
+     * @param attempt       尝试次数
      * @param duration      关卡时长
      */
-    void onLevelFailed(String levelId, String levelName, int score, long duration);
+    void onLevelFailed(String levelId, String levelName, int attempt, long duration);
 
     /**
      * 关卡放弃打点
      *
      * @param levelId  关卡ID
      * @param levelName 关卡名称
-     * @param score         分数
+     * @param attempt       尝试次数
      * @param duration      关卡时长
      */
-    void onLevelGiveUp(String levelId, String levelName, int score, long duration);
+    void onLevelGiveUp(String levelId, String levelName, int attempt, long duration);
 
     /**
      * 玩家lv打点
