@@ -107,10 +107,6 @@ public abstract class AnalyticsServiceAdapter implements IAnalyticsService {
 
     }
 
-    /**
-     * Named value here but duration in IAnalyticsService; Java binds by position, so both are the
-     * same argument.
-     */
     @Override
     public void customEventValue(String event, Map<String, String> params, int value) {
 

@@ -136,10 +136,9 @@ public interface IAnalyticsService extends IService {
     void customEventObject(String event, Map<String, Object> params);
 
     /**
-     * Adds one int to a custom event. AnalyticsServiceAdapter names it value, and both names refer
-     * to the same argument.
+     * Adds one int to a custom event.
      */
-    void customEventValue(String event, Map<String, String> params, int duration);
+    void customEventValue(String event, Map<String, String> params, int value);
 
     /**
      * app启动打点
