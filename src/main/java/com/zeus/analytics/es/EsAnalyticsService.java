@@ -55,8 +55,8 @@ public class EsAnalyticsService extends AnalyticsServiceAdapter implements Priva
     }
 
     @Override
-    public void launchEvent(boolean isUpgrade, int launchTimes) {
-        // isUpgrade and launchTimes are not passed on to ES.
+    public void launchEvent(boolean isFirstLaunch, int launchCount) {
+        // isFirstLaunch and launchCount are not passed on to ES.
         EsAnalyticsManager.getInstance().launchEvent();
     }
 

@@ -113,7 +113,7 @@ public abstract class AnalyticsServiceAdapter implements IAnalyticsService {
     }
 
     @Override
-    public void launchEvent(boolean isFirstLaunch, int minute) {
+    public void launchEvent(boolean isFirstLaunch, int launchCount) {
 
     }
 

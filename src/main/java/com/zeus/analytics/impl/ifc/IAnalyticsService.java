@@ -144,9 +144,9 @@ public interface IAnalyticsService extends IService {
      * app启动打点
      *
      * @param isFirstLaunch 是否是首次启动
-     * @param minute        启动参数
+     * @param launchCount   启动次数
      */
-    void launchEvent(boolean isFirstLaunch, int minute);
+    void launchEvent(boolean isFirstLaunch, int launchCount);
 
     /**
      * app下载打点

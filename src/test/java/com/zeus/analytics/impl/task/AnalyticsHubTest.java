@@ -237,8 +237,8 @@ public class AnalyticsHubTest {
         }
 
         @Override
-        public void launchEvent(boolean isFirstLaunch, int launchTimes) {
-            heard.add("launch " + isFirstLaunch + " " + launchTimes);
+        public void launchEvent(boolean isFirstLaunch, int launchCount) {
+            heard.add("launch " + isFirstLaunch + " " + launchCount);
         }
 
         @Override
