@@ -21,16 +21,16 @@ public class TraceIdGenerator implements TraceIdProvider {
      * Returns null if hashing throws, and getTraceId checks for that case.
      */
     private static String md5Hex(String msg) {
-        String v = null;
+        String hex = null;
         try {
             MessageDigest md = MessageDigest.getInstance("md5");
             md.reset();
             md.update(msg.getBytes("UTF-8"));
-            v = toHex(md.digest());
+            hex = toHex(md.digest());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return v;
+        return hex;
     }
 
     private static String toHex(byte[] bytes) {
@@ -38,11 +38,11 @@ public class TraceIdGenerator implements TraceIdProvider {
         for (int i = 0; i < bytes.length; i++) {
             // Masking with 0xFF stops sign extension: byte -1 gives "ff" instead of "ffffffff". A
             // byte 0x0a gives "a", which is padded to "0a".
-            String str = Integer.toHexString(bytes[i] & 0xFF);
-            if (str.length() == 1) {
+            String byteHex = Integer.toHexString(bytes[i] & 0xFF);
+            if (byteHex.length() == 1) {
                 buffer.append("0");
             }
-            buffer.append(str);
+            buffer.append(byteHex);
         }
         return buffer.toString().toLowerCase();
     }
