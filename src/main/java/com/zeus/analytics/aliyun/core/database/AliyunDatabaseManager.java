@@ -47,20 +47,20 @@ public class AliyunDatabaseManager {
 
     public boolean insertEventCacheModel(AliyunEventCacheModel model) {
 
-        boolean ret = false;
+        boolean inserted = false;
         if (model != null) {
 
             SQLiteDatabase db = getDatabase();
             if (db != null) {
 
                 // insert returns -1 on failure, which maps to false.
-                long line = db.insert("event_info", null, model.toContentValues());
-                if (line != -1) {
-                    ret = true;
+                long rowId = db.insert("event_info", null, model.toContentValues());
+                if (rowId != -1) {
+                    inserted = true;
                 }
             }
         }
-        return ret;
+        return inserted;
     }
 
     /**
@@ -75,8 +75,8 @@ public class AliyunDatabaseManager {
 
             try {
 
-                String format = String.format(Locale.ENGLISH, "SELECT * FROM %s", "event_info");
-                cursor = db.rawQuery(format, new String[]{});
+                String querySql = String.format(Locale.ENGLISH, "SELECT * FROM %s", "event_info");
+                cursor = db.rawQuery(querySql, new String[]{});
                 List<AliyunEventCacheModel> result = new ArrayList<>();
 
                 while (cursor.moveToNext()) {
