@@ -13,7 +13,7 @@ public class AliyunAnalyticsManager {
 
     private static final String CLOSE_ALIYUN_LOG_SWITCH = "close_aliyun_log_switch";
 
-    private static List<String> sList;
+    private static List<String> sClosedCategories;
 
     public static boolean isCloseLogCategory(String logCategory) {
 
@@ -23,23 +23,23 @@ public class AliyunAnalyticsManager {
 
             // The switch is read only while nothing is cached, so config changes are ignored once
             // a list exists; an empty switch is re-read every call.
-            if (sList == null || sList.size() == 0) {
+            if (sClosedCategories == null || sClosedCategories.size() == 0) {
 
-                String sp = ZeusConfig.getInstance().getString(CLOSE_ALIYUN_LOG_SWITCH);
+                String switchValue = ZeusConfig.getInstance().getString(CLOSE_ALIYUN_LOG_SWITCH);
 
-                if (!TextUtils.isEmpty(sp)) {
+                if (!TextUtils.isEmpty(switchValue)) {
 
                     // Entries are not trimmed: "a, b" yields " b", which never matches "b".
-                    String[] array = sp.split(",");
+                    String[] categories = switchValue.split(",");
 
-                    if (array != null && array.length > 0) {
+                    if (categories != null && categories.length > 0) {
 
-                        sList = Arrays.asList(array);
+                        sClosedCategories = Arrays.asList(categories);
                     }
                 }
             }
 
-            if (sList != null && sList.size() > 0 && sList.contains(logCategory)) {
+            if (sClosedCategories != null && sClosedCategories.size() > 0 && sClosedCategories.contains(logCategory)) {
 
                 closeLog = true;
             }
