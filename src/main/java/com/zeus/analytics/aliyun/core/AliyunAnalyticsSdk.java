@@ -37,13 +37,13 @@ public class AliyunAnalyticsSdk {
 
     private static Context sContext;
 
-    private static String mSource;
+    private static String sSource;
 
-    private static String mTopic = "opevent";
+    private static String sTopic = "opevent";
 
-    private static String mProject, mLogStore;
+    private static String sProject, sLogStore;
 
-    private static LOGClient mLogClient;
+    private static LOGClient sLogClient;
 
     /**
      * 阿里云 SDK 初始化
@@ -56,8 +56,8 @@ public class AliyunAnalyticsSdk {
         String ak = params.getString(ALIYUN_AK);
         String sk = params.getString(ALIYUN_SK);
         String endPoint = params.getString(ALIYUN_ENDPOINT);
-        mProject = params.getString(ALIYUN_PROJECT);
-        mLogStore = params.getString(ALIYUN_LOG_STORE);
+        sProject = params.getString(ALIYUN_PROJECT);
+        sLogStore = params.getString(ALIYUN_LOG_STORE);
         sContext = context.getApplicationContext();
         // Project, log store and context are stored before this check, so a failed init still
         // overwrites them. Without all four values no client is built, and both event methods then
@@ -65,7 +65,7 @@ public class AliyunAnalyticsSdk {
         if (TextUtils.isEmpty(ak) ||
                 TextUtils.isEmpty(sk) ||
                 TextUtils.isEmpty(endPoint) ||
-                TextUtils.isEmpty(mProject)) {
+                TextUtils.isEmpty(sProject)) {
             return;
         }
         // Each successful init builds a new client and replaces the previous one.
@@ -90,7 +90,7 @@ public class AliyunAnalyticsSdk {
         // enable aliyun log
         SLSLog.enableLog();
 
-        mLogClient = new LOGClient(context, endPoint, credentialProvider, clientConfiguration);
+        sLogClient = new LOGClient(context, endPoint, credentialProvider, clientConfiguration);
         LogUtils.d(TAG, "[aliyun analytics sdk init finish] success.");
     }
 
@@ -100,7 +100,7 @@ public class AliyunAnalyticsSdk {
     public static void event(Map<String, String> eventInfoMap, String logStore) {
         // Returns without caching anything when init never built a client, so events sent before a
         // successful init are lost.
-        if (mLogClient == null || eventInfoMap == null) {
+        if (sLogClient == null || eventInfoMap == null) {
             return;
         }
         // The log store must come from the caller; an empty one drops the event with only a
@@ -113,21 +113,21 @@ public class AliyunAnalyticsSdk {
         String aid = ZeusSDK.getInstance().getAID();
         // The source is derived once from the first non-empty AID and then kept. Until then,
         // groups are sent with source "unknown".
-        if (TextUtils.isEmpty(mSource) && !TextUtils.isEmpty(aid)) {
-            mSource = Base64Utils.encode(aid.getBytes());
+        if (TextUtils.isEmpty(sSource) && !TextUtils.isEmpty(aid)) {
+            sSource = Base64Utils.encode(aid.getBytes());
         }
         // new log group
-        LogGroup logGroup = new LogGroup(mTopic, mSource == null ? "unknown" : mSource);
+        LogGroup logGroup = new LogGroup(sTopic, sSource == null ? "unknown" : sSource);
         Log log = new Log();
         for (Map.Entry<String, String> entry : eventInfoMap.entrySet()) {
             log.PutContent(entry.getKey(), entry.getValue());
         }
         logGroup.PutLog(log);
         try {
-            PostLogRequest request = new PostLogRequest(mProject, logStore, logGroup);
+            PostLogRequest request = new PostLogRequest(sProject, logStore, logGroup);
             // The post is asynchronous and its result is only logged. A failed upload is not
             // retried here beyond the client's own retry count, nor stored for later.
-            mLogClient.asyncPostLog(request,
+            sLogClient.asyncPostLog(request,
                     new CompletedCallback<PostLogRequest, PostLogResult>() {
                         @Override
                         public void onSuccess(PostLogRequest request, PostLogResult result) {
@@ -151,7 +151,7 @@ public class AliyunAnalyticsSdk {
      * 上传多条数据
      */
     public static void event(List<Map<String, String>> logList, String logStore) {
-        if (mLogClient == null || logList == null) {
+        if (sLogClient == null || logList == null) {
             return;
         }
         if (TextUtils.isEmpty(logStore)) {
@@ -160,11 +160,11 @@ public class AliyunAnalyticsSdk {
         }
 
         String aid = ZeusSDK.getInstance().getAID();
-        if (TextUtils.isEmpty(mSource) && !TextUtils.isEmpty(aid)) {
-            mSource = Base64Utils.encode(aid.getBytes());
+        if (TextUtils.isEmpty(sSource) && !TextUtils.isEmpty(aid)) {
+            sSource = Base64Utils.encode(aid.getBytes());
         }
         // new log group
-        LogGroup logGroup = new LogGroup(mTopic, mSource == null ? "unknown" : mSource);
+        LogGroup logGroup = new LogGroup(sTopic, sSource == null ? "unknown" : sSource);
 
         // Each map becomes one log in a single group, so the whole list goes out in one request.
         // An empty list still posts a group with no logs.
@@ -176,8 +176,8 @@ public class AliyunAnalyticsSdk {
             logGroup.PutLog(log);
         }
         try {
-            PostLogRequest request = new PostLogRequest(mProject, logStore, logGroup);
-            mLogClient.asyncPostLog(request,
+            PostLogRequest request = new PostLogRequest(sProject, logStore, logGroup);
+            sLogClient.asyncPostLog(request,
                     new CompletedCallback<PostLogRequest, PostLogResult>() {
                         @Override
                         public void onSuccess(PostLogRequest request, PostLogResult result) {
