@@ -122,14 +122,14 @@ public class UmengAnalyticsService extends AnalyticsServiceAdapter implements Pr
             // after the SDK has started.
             try {
                 // 输出设备信息
-                JSONObject object = new JSONObject();
+                JSONObject deviceInfo = new JSONObject();
                 // 获取id
                 String deviceId = DeviceConfig.getDeviceIdForGeneral(context);
                 // 获取Mac地址
                 String mac = DeviceConfig.getMac(context);
-                object.put("device_id", deviceId);
-                object.put("mac", mac);
-                LogUtils.i(TAG, "[umeng analytics devices info] " + object.toString());
+                deviceInfo.put("device_id", deviceId);
+                deviceInfo.put("mac", mac);
+                LogUtils.i(TAG, "[umeng analytics devices info] " + deviceInfo.toString());
             } catch (Exception e) {
                 // ignore
             }
