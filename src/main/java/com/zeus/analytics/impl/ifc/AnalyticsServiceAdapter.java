@@ -43,17 +43,17 @@ public abstract class AnalyticsServiceAdapter implements IAnalyticsService {
     }
 
     @Override
-    public void onLevelFinish(String levelId, String levelName, int score, long duration) {
+    public void onLevelFinish(String levelId, String levelName, int attempt, long duration) {
 
     }
 
     @Override
-    public void onLevelFailed(String levelId, String levelName, int score, long duration) {
+    public void onLevelFailed(String levelId, String levelName, int attempt, long duration) {
 
     }
 
     @Override
-    public void onLevelGiveUp(String levelId, String levelName, int score, long duration) {
+    public void onLevelGiveUp(String levelId, String levelName, int attempt, long duration) {
 
     }
 
@@ -107,17 +107,13 @@ public abstract class AnalyticsServiceAdapter implements IAnalyticsService {
 
     }
 
-    /**
-     * Named value here but duration in IAnalyticsService; Java binds by position, so both are the
-     * same argument.
-     */
     @Override
     public void customEventValue(String event, Map<String, String> params, int value) {
 
     }
 
     @Override
-    public void launchEvent(boolean isFirstLaunch, int minute) {
+    public void launchEvent(boolean isFirstLaunch, int launchCount) {
 
     }
 
@@ -127,12 +123,12 @@ public abstract class AnalyticsServiceAdapter implements IAnalyticsService {
     }
 
     @Override
-    public void propsGet(String propNum, String gameNum, List<PropsInfo> infoList) {
+    public void propsGet(String scene, String reason, List<PropsInfo> infoList) {
 
     }
 
     @Override
-    public void propsConsume(String propNum, String gameNum, List<PropsInfo> infoList) {
+    public void propsConsume(String scene, String reason, List<PropsInfo> infoList) {
 
     }
 

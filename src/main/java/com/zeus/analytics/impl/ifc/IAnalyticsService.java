@@ -40,30 +40,30 @@ public interface IAnalyticsService extends IService {
      *
      * @param levelId  关卡ID
      * @param levelName 关卡名称
-     * @param score         分数
+     * @param attempt       尝试次数
      * @param duration      关卡时长
      */
-    void onLevelFinish(String levelId, String levelName, int score, long duration);
+    void onLevelFinish(String levelId, String levelName, int attempt, long duration);
 
     /**
      * 关卡失败打点
      *
      * @param levelId  关卡ID
      * @param levelName 关卡名称
-     * @param score         分数
+     * @param attempt       尝试次数
      * @param duration      关卡时长
      */
-    void onLevelFailed(String levelId, String levelName, int score, long duration);
+    void onLevelFailed(String levelId, String levelName, int attempt, long duration);
 
     /**
      * 关卡放弃打点
      *
      * @param levelId  关卡ID
      * @param levelName 关卡名称
-     * @param score         分数
+     * @param attempt       尝试次数
      * @param duration      关卡时长
      */
-    void onLevelGiveUp(String levelId, String levelName, int score, long duration);
+    void onLevelGiveUp(String levelId, String levelName, int attempt, long duration);
 
     /**
      * 玩家lv打点
@@ -136,18 +136,17 @@ public interface IAnalyticsService extends IService {
     void customEventObject(String event, Map<String, Object> params);
 
     /**
-     * Adds one int to a custom event. AnalyticsServiceAdapter names it value, and both names refer
-     * to the same argument.
+     * Adds one int to a custom event.
      */
-    void customEventValue(String event, Map<String, String> params, int duration);
+    void customEventValue(String event, Map<String, String> params, int value);
 
     /**
      * app启动打点
      *
      * @param isFirstLaunch 是否是首次启动
-     * @param minute        启动参数
+     * @param launchCount   启动次数
      */
-    void launchEvent(boolean isFirstLaunch, int minute);
+    void launchEvent(boolean isFirstLaunch, int launchCount);
 
     /**
      * app下载打点
@@ -160,20 +159,20 @@ public interface IAnalyticsService extends IService {
      /**
      * 获取道具打点
      *
-     * @param propNum  道具名称
-     * @param gameNum 游戏id
+     * @param scene    游戏场景
+     * @param reason   获得途径的类型
      * @param infoList 道具信息
      */
-    void propsGet(String propNum, String gameNum, List<PropsInfo> infoList);
+    void propsGet(String scene, String reason, List<PropsInfo> infoList);
 
      /**
      * 消耗道具打点
      *
-     * @param propNum  道具名称
-     * @param gameNum 游戏id
+     * @param scene    游戏场景
+     * @param reason   消耗途径的类型
      * @param infoList 道具信息
      */
-    void propsConsume(String propNum, String gameNum, List<PropsInfo> infoList);
+    void propsConsume(String scene, String reason, List<PropsInfo> infoList);
 
      /**
      * 常规打点
