@@ -7,7 +7,7 @@ public interface OnAccountLoginListener {
     /**
      * Gets an error code and message when login fails.
      */
-    void onAccountLoginFailed(int i, String s);
+    void onAccountLoginFailed(int code, String msg);
 
     void onAccountLoginSuccess(AccountInfo accountInfo);
 }

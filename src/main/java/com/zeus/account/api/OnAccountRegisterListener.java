@@ -7,7 +7,7 @@ public interface OnAccountRegisterListener {
     /**
      * Gets an error code and message when registration fails.
      */
-    void onAccountRegisterFailed(int i, String s);
+    void onAccountRegisterFailed(int code, String msg);
 
     void onAccountRegisterSuccess(AccountInfo accountInfo);
 }
