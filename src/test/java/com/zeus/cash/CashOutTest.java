@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The cash-out jobs from a fresh start, against the SDK server stand-in: cash out with its limits
+ * The cash-out calls from a fresh start, against the SDK server stand-in: cash out with its limits
  * and codes, the history, one order's result, and the cash-out screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +62,13 @@ public class CashOutTest {
     }
 
     @Test
-    public void cashOutJobsFromTheStart() throws Exception {
+    public void cashOutCallsFromTheStart() throws Exception {
         GameActivity game = GameRun.startAndAgree();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
 
-        // J7: no history yet is a failure; offline is -4.
+        // No history yet is a failure; offline is -4.
         assertEquals("failed 13006", history());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals("failed -4", history());
@@ -76,7 +76,7 @@ public class CashOutTest {
         assertEquals("failed 13005", cashOut("c_1", 100));
         shadowOf(cm).setActiveNetworkInfo(network);
 
-        // J6: a cash out, then its history (from the refreshed cache, even offline).
+        // A cash out, then its history (from the refreshed cache, even offline).
         assertEquals("success 100", cashOut("c_1", 100));
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("player@example.com")));
         GameRun.waitFor(() -> {
@@ -86,7 +86,7 @@ public class CashOutTest {
             return list.equals("success [c_1 100]");
         });
 
-        // J8: one order's result; a bad id, and an order the server does not hold.
+        // One order's result; a bad id, and an order the server does not hold.
         assertEquals("success c_1 100", order("c_1"));
         assertEquals("failed 13002", order("c-1"));
         assertEquals("failed 13005", order("c_99"));
@@ -100,7 +100,7 @@ public class CashOutTest {
         GameRun.waitFor(() -> heardOf("c_3") != null);
         assertEquals("success 100", heardOf("c_3"));
 
-        // J9: the screen lists available items first by amount; a chosen one is cashed out.
+        // The screen lists available items first by amount; a chosen one is cashed out.
         ZeusCashOut.getInstance().addOnCashOutStateListener(new OnCashOutStateListener() {
             @Override
             public void onCashOutRequestStart(CashOutItemInfo item, String orderId) {

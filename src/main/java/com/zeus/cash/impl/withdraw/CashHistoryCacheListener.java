@@ -23,7 +23,7 @@ class CashHistoryCacheListener implements OnQueryCashOutHistoryListener {
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String msg) {
         //不做任何处理
     }
 

@@ -1,5 +1,6 @@
 package com.zeus.cash.impl.withdraw;
 
+import com.zeus.core.api.ZeusCode;
 import com.zeus.log.api.LogUtils;
 
 /**
@@ -22,11 +23,11 @@ class CashOutFailedNotifier implements Runnable {
         LogUtils.e(CashOutManager.TAG, "[cash out failed] code=" + code + ",msg=" + message);
         if (requestCallback.task.listener != null) {
             // code -2 passes the server's message through, others get a generic one
-            if (code == -2) {
-                requestCallback.task.listener.onFailed(13005,
+            if (code == ZeusCode.CODE_REQUEST_FAILED) {
+                requestCallback.task.listener.onFailed(ZeusCode.CODE_CASH_OUT_FAILED,
                         message, requestCallback.task.info);
             } else {
-                requestCallback.task.listener.onFailed(13005,
+                requestCallback.task.listener.onFailed(ZeusCode.CODE_CASH_OUT_FAILED,
                         "提现失败", requestCallback.task.info);
             }
         }

@@ -8,6 +8,7 @@ import com.zeus.cash.api.OnQueryCashOutHistoryListener;
 import com.zeus.cash.api.OnQueryCashOutOrderListener;
 import com.zeus.cash.api.entity.CashOutInfo;
 import com.zeus.cash.api.entity.CashOutOrderInfo;
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.core.impl.cache.ZeusCache;
@@ -58,13 +59,13 @@ public final class CashOutManager {
 
     public static void cashOut(final CashOutInfo info, final OnCashOutListener listener) {
         if (info == null || TextUtils.isEmpty(info.getOrderId()) || !info.getOrderId().matches(ORDER_ID_REGEX)) {
-            notifyFailed(listener, 13001, "提现参数错误", info);
+            notifyFailed(listener, ZeusCode.CODE_CASH_OUT_INFO_ERROR, "提现参数错误", info);
         } else if (info.getCash() <= 0) {
-            notifyFailed(listener, 13003, "提现金额错误", info);
+            notifyFailed(listener, ZeusCode.CODE_CASH_OUT_AMOUNT_ERROR, "提现金额错误", info);
         } else if (cashOutRunning) {
-            notifyFailed(listener, 13004, "提现请求过于频繁，请稍后再试", info);
+            notifyFailed(listener, ZeusCode.CODE_CASH_OUT_TOO_FREQUENTLY, "提现请求过于频繁，请稍后再试", info);
         } else if (!isNetworkAvailable()) {
-            notifyFailed(listener, 13005, "网络异常", info);
+            notifyFailed(listener, ZeusCode.CODE_CASH_OUT_FAILED, "网络异常", info);
         } else {
             final CashOutTask task = new CashOutTask(listener, info, info.getOrderId());
             JSONObject body = new JSONObject();

@@ -1,5 +1,7 @@
 package com.zeus.cash.impl.withdraw;
 
+import com.zeus.core.api.ZeusCode;
+
 /**
  * Posted to the main thread once five cash outs have already been counted today.
  */
@@ -14,7 +16,7 @@ class DailyLimitFailureNotifier implements Runnable {
     @Override
     public void run() {
         if (task.listener != null) {
-            task.listener.onFailed(13005,
+            task.listener.onFailed(ZeusCode.CODE_CASH_OUT_FAILED,
                     "超出每天提现次数限制，请明天再尝试提现", task.info);
         }
     }

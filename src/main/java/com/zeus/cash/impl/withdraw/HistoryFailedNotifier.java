@@ -1,5 +1,7 @@
 package com.zeus.cash.impl.withdraw;
 
+import com.zeus.core.api.ZeusCode;
+
 /**
  * Always reports code 13006. Only the message from the failing call is kept.
  */
@@ -16,7 +18,7 @@ class HistoryFailedNotifier implements Runnable {
     @Override
     public void run() {
         if (wrapper.listener != null) {
-            wrapper.listener.onFailed(13006, message);
+            wrapper.listener.onFailed(ZeusCode.CODE_CASH_OUT_QUERY_HISTORY_FAILED, message);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zeus.cash.impl.withdraw;
 
 import com.zeus.cash.api.OnQueryCashOutHistoryListener;
+import com.zeus.core.api.ZeusCode;
 
 /**
  * Uses code -4, the same network-error code that OrderNetworkErrorNotifier reports.
@@ -16,7 +17,7 @@ final class HistoryNetworkErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.onFailed(-4,
+            listener.onFailed(ZeusCode.CODE_NETWORK_ERROR,
                     "网络异常");
         }
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.zeus.cash.api.OnQueryCashOutHistoryListener;
 import com.zeus.cash.api.entity.CashOutOrderInfo;
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.impl.base.net.RequestCallback;
 import com.zeus.log.api.LogUtils;
 
@@ -34,12 +35,12 @@ final class HistoryRequestCallback implements RequestCallback {
                 if (array.length() > 0) {
                     List<CashOutOrderInfo> list = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject obj = array.getJSONObject(i);
+                        JSONObject entry = array.getJSONObject(i);
                         // getString and getInt throw on a missing key. That aborts the whole parse
                         // and reports failure, so no partial list is returned.
-                        String orderId = obj.getString("cpBizNo");
-                        int cash = obj.getInt("amount");
-                        String date = obj.getString("date");
+                        String orderId = entry.getString("cpBizNo");
+                        int cash = entry.getInt("amount");
+                        String date = entry.getString("date");
                         // Entries with an empty order ID, or an amount of zero or less, are
                         // skipped.
                         if (!TextUtils.isEmpty(orderId) && cash > 0) {
@@ -66,15 +67,15 @@ final class HistoryRequestCallback implements RequestCallback {
         }
         LogUtils.w(CashOutManager.TAG, "[query cash history failed] ");
         if (listener != null) {
-            listener.onFailed(13006, "query failed.");
+            listener.onFailed(ZeusCode.CODE_CASH_OUT_QUERY_HISTORY_FAILED, "query failed.");
         }
     }
 
     @Override
-    public void onFailed(int i, String s) {
-        LogUtils.w(CashOutManager.TAG, "[query cash history failed] code=" + i + ",msg=" + s);
+    public void onFailed(int code, String msg) {
+        LogUtils.w(CashOutManager.TAG, "[query cash history failed] code=" + code + ",msg=" + msg);
         if (listener != null) {
-            listener.onFailed(13006, "query failed.");
+            listener.onFailed(ZeusCode.CODE_CASH_OUT_QUERY_HISTORY_FAILED, "query failed.");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zeus.cash.impl.withdraw;
 
 import com.zeus.cash.api.OnQueryCashOutOrderListener;
+import com.zeus.core.api.ZeusCode;
 
 /**
  * Reports code 13002 with the rejected order ID, so callers can match the failure to their
@@ -19,7 +20,7 @@ final class OrderIdErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.onFailed(13002,
+            listener.onFailed(ZeusCode.CODE_CASH_OUT_ORDER_ERROR,
                     "订单id错误", orderId);
         }
     }

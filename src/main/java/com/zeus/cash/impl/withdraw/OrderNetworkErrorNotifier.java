@@ -1,6 +1,7 @@
 package com.zeus.cash.impl.withdraw;
 
 import com.zeus.cash.api.OnQueryCashOutOrderListener;
+import com.zeus.core.api.ZeusCode;
 
 /**
  * A network failure for an order query uses code -4 and passes the order ID back unchanged.
@@ -18,7 +19,7 @@ final class OrderNetworkErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.onFailed(-4,
+            listener.onFailed(ZeusCode.CODE_NETWORK_ERROR,
                     "网络异常", orderId);
         }
     }

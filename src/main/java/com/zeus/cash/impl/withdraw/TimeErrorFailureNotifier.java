@@ -1,5 +1,7 @@
 package com.zeus.cash.impl.withdraw;
 
+import com.zeus.core.api.ZeusCode;
+
 /**
  * Posted to the main thread when the local date and the standard date differ.
  */
@@ -14,7 +16,7 @@ class TimeErrorFailureNotifier implements Runnable {
     @Override
     public void run() {
         if (task.listener != null) {
-            task.listener.onFailed(13005,
+            task.listener.onFailed(ZeusCode.CODE_CASH_OUT_FAILED,
                     "时间异常，请检查手机时间", task.info);
         }
     }

@@ -10,6 +10,7 @@ import com.zeus.cash.api.entity.CashOutInfo;
 import com.zeus.cash.api.entity.CashOutItemInfo;
 import com.zeus.cash.impl.ifc.ICashOutUIAdListener;
 import com.zeus.cash.impl.withdraw.CashOutManager;
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.api.ZeusPlatform;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.log.api.LogUtils;
@@ -81,7 +82,7 @@ public final class CashOutAdManager {
         final String orderId = OrderIdGenerator.generate(ZeusSDK.getInstance().getAppId(), ZeusSDK.getInstance().getChannelId());
         if (!item.isState() || item.getCash() > currentCash) {
             for (OnCashOutStateListener listener : STATE_LISTENERS) {
-                listener.onCashOutFailed(13003, "提现金额不可用", item, orderId);
+                listener.onCashOutFailed(ZeusCode.CODE_CASH_OUT_AMOUNT_ERROR, "提现金额不可用", item, orderId);
             }
             return;
         }
