@@ -14,7 +14,7 @@ final class AgeLimitTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (IndulgenceManager.isRealNameEnabled()) {
+            if (IndulgenceManager.isRealNameCertified()) {
                 String idcard = RealNameManager.getIdCardNo();
                 if (!TextUtils.isEmpty(idcard) && RealNameUtils.isValidIdCard(idcard)) {
                     int age = RealNameUtils.getAgeFromIdCard(idcard);

@@ -15,9 +15,9 @@ final class ContentInfoTask implements Runnable {
     @Override
     public void run() {
         IndulgenceInfo info = new IndulgenceInfo();
-        boolean isCom = IndulgenceManager.isRealNameEnabled();
+        boolean isCertified = IndulgenceManager.isRealNameCertified();
         boolean isLogin = UserAccountManager.getInstance().isLogin();
-        info.setShowCertification(!isCom && isLogin);
+        info.setShowCertification(!isCertified && isLogin);
         info.setShowUpdateInfo(false);
         info.setExitGame(false);
         info.setNoticeUrl(IndulgenceManager.noticeUrl);

@@ -105,7 +105,7 @@ public class IndulgenceManager {
         ZeusSDK.getInstance().runOnMainThread(new OnlineStatusTask());
     }
 
-    static boolean isRealNameEnabled() {
+    static boolean isRealNameCertified() {
         return RealNameManager.isRealNameCertification();
     }
 
@@ -173,7 +173,7 @@ public class IndulgenceManager {
     }
 
     private static boolean isMinor() {
-        return isRealNameEnabled() && getStoredAge() < 18;
+        return isRealNameCertified() && getStoredAge() < 18;
     }
 
     /**
@@ -185,7 +185,7 @@ public class IndulgenceManager {
         if (!limitEnabled || rule == null) {
             return true;
         }
-        if (!isRealNameEnabled()) {
+        if (!isRealNameCertified()) {
             ZeusSDK.getInstance().runOnMainThread(new ShowInfoTask());
             return false;
         }

@@ -23,7 +23,7 @@ final class ShowDialogTask implements Runnable {
         }
         Intent intent = new Intent();
         intent.setClass(context, ZeusDialogActivity.class);
-        intent.putExtra("DIALOG_TYPE", 103);
+        intent.putExtra("DIALOG_TYPE", ZeusDialogActivity.DIALOG_TYPE_INDULGENCE);
         // IndulgenceInfo travels as a Parcelable extra; the receiver must read it under the same
         // key.
         intent.putExtra("INDULGENCE_INFO", info);

@@ -11,12 +11,12 @@ import com.zeus.user.impl.support.UserAccountManager;
 final class ShowInfoTask implements Runnable {
     @Override
     public void run() {
-        boolean isCom = IndulgenceManager.isRealNameEnabled();
+        boolean isCertified = IndulgenceManager.isRealNameCertified();
         boolean isLogin = UserAccountManager.getInstance().isLogin();
         boolean isShowTips2 = false;
-        // The certification prompt and tips2 appear only for a logged-in user while real-name is
-        // not enabled.
-        if (!isCom && isLogin) {
+        // The certification prompt and tips2 appear only for a logged-in user who is not yet
+        // certified.
+        if (!isCertified && isLogin) {
             isShowTips2 = true;
         }
         IndulgenceInfo info = new IndulgenceInfo();
