@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The example game's calls to the pay module's jobs, one call per job; prints what it hears. */
+/** The example game's calls to the pay module, one call per feature; prints what it hears. */
 final class PayExample {
 
     private PayExample() {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The example game's calls to the realname module's jobs, one call per job; prints what it hears. */
+/** The example game's calls to the realname module, one call per feature; prints what it hears. */
 final class RealNameExample {
 
     private RealNameExample() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The example game's calls to the user module's jobs, one call per job; prints what it hears. */
+/** The example game's calls to the user module, one call per feature; prints what it hears. */
 final class UserExample {
 
     private UserExample() {

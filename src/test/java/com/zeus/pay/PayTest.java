@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The pay jobs from a fresh start (consent runs once a process, so one scenario): ZeusPay.pay with
+ * The pay calls from a fresh start (consent runs once a process, so one scenario): ZeusPay.pay with
  * the server check switched on, lost orders, delivery, the plug-in helpers, and the failures.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,23 +55,23 @@ public class PayTest {
     }
 
     @Test
-    public void payJobsFromTheStart() throws Exception {
+    public void payCallsFromTheStart() throws Exception {
         CoreRoutes.setRemoteConfig("iap_pay_result_check", true);
         game = GameRun.startAndAgree();
         GameRun.waitFor(() -> ZeusStorageManager.getInstance().containsKey("iap_pay_result_check"));
 
-        // J1: a good payment; the order is checked with the server, which holds it paid.
+        // A good payment; the order is checked with the server, which holds it paid.
         PayRoutes.markPaid("order_1", 600);
         StandInPayService.payNext();
         assertEquals("success order_1 true", pay("order_1", "1001"));
         PendingPayRecord pending = PayRecordDao.getInstance().findPendingRecord("order_1");
         assertEquals(0, pending.getStatus());
         assertEquals(600, pending.getPrice());
-        // The pay events reach AnalyticsManager, which checks the channel's success again (J5).
+        // The pay events reach AnalyticsManager, which checks the channel's success again.
         GameRun.waitFor(() -> PayRoutes.checks().contains("order_1:1"));
         assertEquals("order_1:10", PayRoutes.checks().get(0));
 
-        // J5: the plug-in helpers reach the server.
+        // The plug-in helpers reach the server.
         String[] heard = new String[2];
         ZeusPayManager.queryOrderResult("order_1", new CheckOrderCallback() {
             @Override
@@ -99,7 +99,7 @@ public class PayTest {
         assertEquals("paid 600", heard[0]);
         assertEquals("uploaded order_1", heard[1]);
 
-        // J2, J3: the paid order is lost until the game reports it delivered.
+        // The paid order is lost until the game reports it delivered.
         List<PayOrderInfo> lost = queryLost();
         assertEquals(1, lost.size());
         ZeusPay.getInstance().reportOrderComplete(lost.get(0), true);

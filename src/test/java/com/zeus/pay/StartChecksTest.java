@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * What runs against the server from a fresh start: after consent the orders whose check failed
- * earlier are checked again (J4), and a cash out needs the server's day to be the phone's (J6).
+ * earlier are checked again, and a cash out needs the server's day to be the phone's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChecksTest {

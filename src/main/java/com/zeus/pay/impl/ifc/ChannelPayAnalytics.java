@@ -33,7 +33,7 @@ public final class ChannelPayAnalytics {
 		AnalyticsManager.getInstance().reportPayEvent(event);
 	}
 
-	public static void payAnalytics(String platform, String pay_event, PayInfo payInfo, String detail) {
+	public static void payAnalytics(String platform, String eventName, PayInfo payInfo, String detail) {
 		if (payInfo == null || payInfo.getPayParams() == null) {
 			return;
 		}
@@ -47,7 +47,7 @@ public final class ChannelPayAnalytics {
 			payScene = lastPayScene;
 		}
 		PayEvent payEvent = new PayEvent();
-		payEvent.setPayEvent(pay_event);
+		payEvent.setPayEvent(eventName);
 		payEvent.setPayScene(payScene);
 		payEvent.setProductCategory(payInfo.getPayParams().getProductCategory());
 		payEvent.setZeusOrderId(payInfo.getZeusOrderId());

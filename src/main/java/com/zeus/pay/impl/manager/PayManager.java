@@ -134,7 +134,7 @@ public final class PayManager {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.onQueryFailed(12001, "code=" + code + ",msg=" + msg);
+                            listener.onQueryFailed(ZeusCode.CODE_QUERY_PAY_ORDER_FAILED, "code=" + code + ",msg=" + msg);
                         }
                     }
                 });
