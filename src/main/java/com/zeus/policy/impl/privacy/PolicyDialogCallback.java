@@ -66,7 +66,7 @@ final class PolicyDialogCallback implements PolicyDialogBase.DialogCallback {
         }
         // Activity.isDestroyed needs API 17; below that the activity is not finished and only
         // exitApp runs.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity != null && !activity.isDestroyed()) {
                 activity.finish();
             }

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class PrivacyPolicyManager {
 
-    private static final String TAG = "com.zeus.policy.impl.a.f";
+    private static final String TAG = PrivacyPolicyManager.class.getName();
 
     private static boolean customPolicy = false;
     private static boolean agreeHandled = false;

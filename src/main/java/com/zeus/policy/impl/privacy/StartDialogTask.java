@@ -21,8 +21,7 @@ final class StartDialogTask implements Runnable {
     public void run() {
         Intent intent = new Intent();
         intent.setClass(activity, ZeusDialogActivity.class);
-        // 102: privacy policy dialog type
-        intent.putExtra("DIALOG_TYPE", 102);
+        intent.putExtra("DIALOG_TYPE", ZeusDialogActivity.DIALOG_TYPE_PRIVACY_POLICY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }

@@ -17,7 +17,7 @@ import java.lang.reflect.Proxy;
  * returns a WifiInfo with an empty MAC address.
  */
 public class WifiInfoHook {
-    private static final String TAG = "com.zeus.policy.impl.a.b.a";
+    private static final String TAG = WifiInfoHook.class.getName();
 
     /**
      * Real service read from mService so unhook can put it back. It is null when no hook is
@@ -45,19 +45,19 @@ public class WifiInfoHook {
             // Hook and unhook both look up the manager through the application context, whatever
             // context the caller passes.
             Context appContext = context.getApplicationContext();
-            Field fieldSM = WifiManager.class.getDeclaredField("mService");
-            fieldSM.setAccessible(true);
+            Field serviceField = WifiManager.class.getDeclaredField("mService");
+            serviceField.setAccessible(true);
 
             WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
-            savedService = fieldSM.get(wifiManager);
+            savedService = serviceField.get(wifiManager);
             // The interface is loaded by name, and the proxy implements only that interface.
-            Class clsIM = Class.forName("android.net.wifi.IWifiManager");
+            Class serviceInterface = Class.forName("android.net.wifi.IWifiManager");
             Object proxyService = Proxy.newProxyInstance(
-                    clsIM.getClassLoader(),
-                    new Class[]{clsIM},
+                    serviceInterface.getClassLoader(),
+                    new Class[]{serviceInterface},
                     new HookHandler("getConnectionInfo", savedService));
 
-            fieldSM.set(wifiManager, proxyService);
+            serviceField.set(wifiManager, proxyService);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,10 +74,10 @@ public class WifiInfoHook {
 
             fakeWifiInfo = null;
             if (savedService != null) {
-                Field fieldSM = WifiManager.class.getDeclaredField("mService");
-                fieldSM.setAccessible(true);
+                Field serviceField = WifiManager.class.getDeclaredField("mService");
+                serviceField.setAccessible(true);
                 WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
-                fieldSM.set(wifiManager, savedService);
+                serviceField.set(wifiManager, savedService);
             }
             savedService = null;
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class WifiInfoHook {
                         // Builds a new WifiInfo with only mMacAddress set to an empty string. If
                         // this throws, the caller gets null and nothing is cached, so the next
                         // call tries again.
-                        ret = (WifiInfo) WifiInfo.class.newInstance();
+                        ret = WifiInfo.class.newInstance();
                         Field mMacAddress = WifiInfo.class.getDeclaredField("mMacAddress");
                         mMacAddress.setAccessible(true);
                         mMacAddress.set(ret, "");

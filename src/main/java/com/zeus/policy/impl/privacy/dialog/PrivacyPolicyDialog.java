@@ -27,7 +27,7 @@ public class PrivacyPolicyDialog extends PolicyDialogBase {
                 res("zeus_privacy_policy_content", "string"), company, userProtocol, privacyPolicy));
         addLink(activity, content, userProtocol, info.getUserProtocolUrl());
         addLink(activity, content, privacyPolicy, info.getPrivacyPolicyUrl());
-        TextView contentView = (TextView) findViewById(res("zeus_privacy_policy_content", "id"));
+        TextView contentView = findViewById(res("zeus_privacy_policy_content", "id"));
         contentView.setText(content);
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
         findViewById(res("zeus_privacy_policy_agree", "id")).setOnClickListener(new View.OnClickListener() {
