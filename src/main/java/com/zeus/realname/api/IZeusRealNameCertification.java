@@ -57,9 +57,9 @@ public interface IZeusRealNameCertification {
     /**
      * 回调监听
      *
-     * @param l 实名认证回调
+     * @param listener 实名认证回调
      */
-    void setOnRealNameCertificationRewardListener(OnRealNameCertificationRewardListener l);
+    void setOnRealNameCertificationRewardListener(OnRealNameCertificationRewardListener listener);
 
     /**
      * 手动调用实名认证

@@ -81,13 +81,13 @@ public class ZeusRealNameCertification implements IZeusRealNameCertification {
      * calls run on the caller's thread.
      */
     @Override
-    public void setOnRealNameCertificationRewardListener(final OnRealNameCertificationRewardListener l) {
+    public void setOnRealNameCertificationRewardListener(final OnRealNameCertificationRewardListener listener) {
         Log.d(TAG, "[setOnRealNameCertificationRewardListener] ");
         ZeusPlatform.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 if (mZeusRealNameCertification != null)
-                    mZeusRealNameCertification.setOnRealNameCertificationRewardListener(l);
+                    mZeusRealNameCertification.setOnRealNameCertificationRewardListener(listener);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.zeus.realname.impl;
 
 import com.zeus.core.impl.base.net.Callback;
 import com.zeus.indulgence.impl.support.IndulgenceManager;
-import com.zeus.realname.api.OnRealNameCertificationListener;
 import com.zeus.realname.api.ZeusRealNameCertification;
 import com.zeus.realname.impl.support.RealNameManager;
 
@@ -17,12 +16,9 @@ class CertificationCallback implements Callback<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer response) {
-        {
-            OnRealNameCertificationListener listener = task.listener;
-            if (listener != null)
-                listener.onCertificationSuccess(response);
-        }
+    public void onSuccess(Integer adult) {
+        if (task.listener != null)
+            task.listener.onCertificationSuccess(adult);
         // Runs even when no listener was given, so both managers always learn of a successful
         // certification.
         RealNameManager.onRealNameCertified();
@@ -31,10 +27,7 @@ class CertificationCallback implements Callback<Integer> {
 
     @Override
     public void onFailed(int code, String msg) {
-        {
-            OnRealNameCertificationListener listener = task.listener;
-            if (listener != null)
-                listener.onCertificationFailed(code == -1 ? ZeusRealNameCertification.REAL_NAME_INFO_ERROR : -1);
-        }
+        if (task.listener != null)
+            task.listener.onCertificationFailed(code == -1 ? ZeusRealNameCertification.REAL_NAME_INFO_ERROR : ZeusRealNameCertification.CERTIFICATION_FAILED);
     }
 }

@@ -42,8 +42,8 @@ public class ZeusRealNameCertificationImpl implements IZeusRealNameCertification
      * 注册实名认证成功奖励回调
      */
     @Override
-    public void setOnRealNameCertificationRewardListener(OnRealNameCertificationRewardListener l) {
-        RealNameManager.setOnRealNameCertificationRewardListener(l);
+    public void setOnRealNameCertificationRewardListener(OnRealNameCertificationRewardListener listener) {
+        RealNameManager.setOnRealNameCertificationRewardListener(listener);
     }
 
     @Override

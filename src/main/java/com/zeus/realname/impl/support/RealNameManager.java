@@ -113,8 +113,8 @@ public class RealNameManager {
         customRealName = isCustomRealName;
     }
 
-    public static void setOnRealNameCertificationRewardListener(OnRealNameCertificationRewardListener l) {
-        rewardListener = l;
+    public static void setOnRealNameCertificationRewardListener(OnRealNameCertificationRewardListener listener) {
+        rewardListener = listener;
     }
 
     public static void showRealNameCertificationEvent() {

@@ -29,9 +29,9 @@ public class RealNameDialog extends BaseDialog {
         super(activity, false);
         this.listener = listener;
         setContentView(res("zeus_realname_dialog", "layout"));
-        nameView = (EditText) findViewById(res("zeus_realname_dialog_name", "id"));
-        idView = (EditText) findViewById(res("zeus_realname_dialog_id", "id"));
-        errorView = (TextView) findViewById(res("zeus_realname_dialog_error", "id"));
+        nameView = findViewById(res("zeus_realname_dialog_name", "id"));
+        idView = findViewById(res("zeus_realname_dialog_id", "id"));
+        errorView = findViewById(res("zeus_realname_dialog_error", "id"));
         submitView = findViewById(res("zeus_realname_dialog_submit", "id"));
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
