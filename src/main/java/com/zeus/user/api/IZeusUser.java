@@ -98,14 +98,14 @@ public interface IZeusUser {
      *
      * @param userId  赠送用户id
      * @param num     数量
-     * @param etender 监听器
+     * @param listener 监听器
      */
-    void giveGold(String userId, int num, OnGiveGoldListener etender);
+    void giveGold(String userId, int num, OnGiveGoldListener listener);
 
     /**
      * 获取礼包
      */
-    void getGiftBagList(String appId, String aid, OnGiftBagListener list);
+    void getGiftBagList(String appId, String aid, OnGiftBagListener listener);
 
     /**
      * 获取赠送元宝数

@@ -54,14 +54,14 @@ public class LoginManager {
             mInitialized = true;
             WXLoginHelper.getInstance().init(context, wxAppId, new WXLoginCallback() {
                 @Override
-                public void loginSuccess(final String wx_code) {
+                public void loginSuccess(final String wxCode) {
                     ZeusLoginInfo loginInfo = new ZeusLoginInfo();
                     // Platform 2 means WeChat. The same value is saved below and checked in
                     // login().
-                    loginInfo.platform = 2;
-                    loginInfo.wx_code = wx_code;
+                    loginInfo.platform = ZeusLoginInfo.PLATFORM_WX;
+                    loginInfo.wx_code = wxCode;
                     // 记录登录成功的方式，下次登录时据此优先选择登录方式
-                    ZeusCache.getInstance().saveInt("zeus_user_login_record", 2);
+                    ZeusCache.getInstance().saveInt("zeus_user_login_record", ZeusLoginInfo.PLATFORM_WX);
                     if (mListener != null) {
                         mListener.onSuccess(loginInfo);
                         // Cleared so a later callback cannot notify the same listener twice.
@@ -143,7 +143,7 @@ public class LoginManager {
                 LogUtils.d(TAG, "[record login platform] " + platform);
                 // Goes straight to WeChat only when 2 was recorded and the app is installed;
                 // anything else shows LoginActivity.
-                if (platform == 2 && isWXAppInstalled()) {
+                if (platform == ZeusLoginInfo.PLATFORM_WX && isWXAppInstalled()) {
                     wxLogin();
                 } else {
                     startLoginActivity(activity);

@@ -130,10 +130,10 @@ public class ZeusUser implements IZeusUser {
     }
 
     @Override
-    public void getGiftBagList(String appId, String aid, OnGiftBagListener list) {
+    public void getGiftBagList(String appId, String aid, OnGiftBagListener listener) {
         Log.d(TAG, "[getGiftBagList] ");
         if (mZeusUser != null) {
-            mZeusUser.getGiftBagList(appId, aid, list);
+            mZeusUser.getGiftBagList(appId, aid, listener);
         }
     }
 
@@ -190,10 +190,10 @@ public class ZeusUser implements IZeusUser {
     }
 
     @Override
-    public void giveGold(String userId, int num, OnGiveGoldListener etender) {
+    public void giveGold(String userId, int num, OnGiveGoldListener listener) {
         Log.d(TAG, "[giveGold] ");
         if (mZeusUser != null) {
-            mZeusUser.giveGold(userId, num, etender);
+            mZeusUser.giveGold(userId, num, listener);
         }
     }
 

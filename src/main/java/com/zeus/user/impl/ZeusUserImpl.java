@@ -122,13 +122,13 @@ public class ZeusUserImpl implements IZeusUser {
     }
 
     @Override
-    public void setIsCustomLogin(boolean boo){
-        LoginController.setCustomLogin(boo);
+    public void setIsCustomLogin(boolean customLogin){
+        LoginController.setCustomLogin(customLogin);
     }
 
     @Override
-    public void getGiftBagList(String orderId, String goodsId, OnGiftBagListener onGiftBagListener){
-        GiftBagManager.getGiftBagList(orderId, goodsId, onGiftBagListener);
+    public void getGiftBagList(String appId, String aid, OnGiftBagListener onGiftBagListener){
+        GiftBagManager.getGiftBagList(appId, aid, onGiftBagListener);
     }
 
 
@@ -171,19 +171,19 @@ public class ZeusUserImpl implements IZeusUser {
     }
 
     @Override
-    public void queryGold(String gameId, String uid, OnQueryGoldListener queryGoldListener) {
-        GoldManager.queryGold(gameId, uid, queryGoldListener);
+    public void queryGold(String serverId, String userId, OnQueryGoldListener queryGoldListener) {
+        GoldManager.queryGold(serverId, userId, queryGoldListener);
     }
 
     @Override
-    public void giveGold(String flowNumber, int goldNum, OnGiveGoldListener goldListener) {
-        GoldManager.giveGold(flowNumber, goldNum, goldListener);
+    public void giveGold(String userId, int num, OnGiveGoldListener goldListener) {
+        GoldManager.giveGold(userId, num, goldListener);
     }
 
 
     @Override
-    public int getGiveGoldNum(String orderId) {
-        return GoldManager.getGiveGoldNum(orderId);
+    public int getGiveGoldNum(String userId) {
+        return GoldManager.getGiveGoldNum(userId);
     }
 
 
@@ -194,7 +194,7 @@ public class ZeusUserImpl implements IZeusUser {
 
 
     @Override
-    public void sendGameInfo(int messageWhat, String messageData) {
-        UserAccountManager.getInstance().sendGameInfo(messageWhat, messageData);
+    public void sendGameInfo(int type, String data) {
+        UserAccountManager.getInstance().sendGameInfo(type, data);
     }
 }

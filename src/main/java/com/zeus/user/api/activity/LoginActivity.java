@@ -34,10 +34,9 @@ public class LoginActivity extends Activity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // layoutInDisplayCutoutMode exists only from API 28 (P), so older devices skip the
         // fullscreen cutout setup.
-        if (currentapiVersion >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_FULLSCREEN);
             WindowManager.LayoutParams lp = getWindow().getAttributes();

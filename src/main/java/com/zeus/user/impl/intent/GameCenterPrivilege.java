@@ -12,7 +12,7 @@ import com.zeus.user.api.privilege.OnGameCenterLaunchListener;
 import com.zeus.user.impl.support.UserAccountManager;
 
 public class GameCenterPrivilege {
-    static final String logTag = "com.zeus.user.impl.a.f.b";
+    static final String logTag = GameCenterPrivilege.class.getName();
     static OnGameCenterLaunchListener launchListener = null;
     static boolean gameCenterLaunchPending = false;
     static boolean gameCenterLaunchPrivilege = false;
