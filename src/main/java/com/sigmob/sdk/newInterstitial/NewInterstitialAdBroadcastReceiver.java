@@ -21,8 +21,8 @@ public class NewInterstitialAdBroadcastReceiver extends BaseBroadcastReceiver {
 
     private BaseAdUnit adUnit;
 
-    public NewInterstitialAdBroadcastReceiver(BaseAdUnit adUnit, NewInterstitialAdCallbacks.Listener listener,String mAdspotId) {
-        super(mAdspotId);
+    public NewInterstitialAdBroadcastReceiver(BaseAdUnit adUnit, NewInterstitialAdCallbacks.Listener listener,String adspotId) {
+        super(adspotId);
         this.adUnit = adUnit;
         this.listener = listener;
         // Builds the shared filter up front so it exists before registration.
