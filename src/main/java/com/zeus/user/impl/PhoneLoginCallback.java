@@ -25,7 +25,7 @@ import com.zeus.user.api.entity.UserInfo;
 
 
     @Override
-    public void onSuccess(LoginResult loginSession) {
+    public void onSuccess(LoginResult loginResult) {
         Context context = ZeusSDK.getInstance().getContext();
 
         //记录登录方式为手机登录
@@ -33,7 +33,7 @@ import com.zeus.user.api.entity.UserInfo;
 
         // Must come before building UserInfo, because the getters below read from this saved
         // session.
-        UserSession.saveLoginResult(loginSession, true);
+        UserSession.saveLoginResult(loginResult, true);
 
         AnalyticsManager.getInstance().trackEvent("phone_login_success");
 

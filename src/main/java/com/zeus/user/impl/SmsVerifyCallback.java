@@ -14,7 +14,7 @@ import com.zeus.user.api.OnSMSVerifyCodeListener;
     }
 
     @Override
-    public void onSuccess(String t) {
+    public void onSuccess(String data) {
         // A null listener means the result is dropped.
         if (listener != null) {
             listener.onSuccess();

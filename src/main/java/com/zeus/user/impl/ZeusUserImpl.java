@@ -65,10 +65,10 @@ public class ZeusUserImpl implements IZeusUser {
 
     @Override
     public UserInfo getLoginInfo(){
-        LoginResult loginInfo = UserSession.getLoginResult();
+        LoginResult loginResult = UserSession.getLoginResult();
         UserInfo userInfo = null;
         // Returns null unless the session is logged in and a login result is stored.
-        if (UserSession.isLoggedIn() && loginInfo != null) {
+        if (UserSession.isLoggedIn() && loginResult != null) {
             userInfo = new UserInfo();
             // The session keeps a numeric id, which the API exposes as a String.
             userInfo.setUserId(String.valueOf(UserSession.getUserId()));
@@ -188,8 +188,8 @@ public class ZeusUserImpl implements IZeusUser {
 
 
     @Override
-    public void submitPlayerInfo(ExtraPlayerInfo playInfo) {
-        UserAccountManager.getInstance().submitPlayerInfo(playInfo);
+    public void submitPlayerInfo(ExtraPlayerInfo playerInfo) {
+        UserAccountManager.getInstance().submitPlayerInfo(playerInfo);
     }
 
 
