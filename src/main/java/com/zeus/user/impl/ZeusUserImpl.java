@@ -65,10 +65,10 @@ public class ZeusUserImpl implements IZeusUser {
 
     @Override
     public UserInfo getLoginInfo(){
-        LoginResult loginInfo = UserSession.getLoginResult();
+        LoginResult loginResult = UserSession.getLoginResult();
         UserInfo userInfo = null;
         // Returns null unless the session is logged in and a login result is stored.
-        if (UserSession.isLoggedIn() && loginInfo != null) {
+        if (UserSession.isLoggedIn() && loginResult != null) {
             userInfo = new UserInfo();
             // The session keeps a numeric id, which the API exposes as a String.
             userInfo.setUserId(String.valueOf(UserSession.getUserId()));
@@ -122,13 +122,13 @@ public class ZeusUserImpl implements IZeusUser {
     }
 
     @Override
-    public void setIsCustomLogin(boolean boo){
-        LoginController.setCustomLogin(boo);
+    public void setIsCustomLogin(boolean customLogin){
+        LoginController.setCustomLogin(customLogin);
     }
 
     @Override
-    public void getGiftBagList(String orderId, String goodsId, OnGiftBagListener onGiftBagListener){
-        GiftBagManager.getGiftBagList(orderId, goodsId, onGiftBagListener);
+    public void getGiftBagList(String appId, String aid, OnGiftBagListener onGiftBagListener){
+        GiftBagManager.getGiftBagList(appId, aid, onGiftBagListener);
     }
 
 
@@ -171,30 +171,30 @@ public class ZeusUserImpl implements IZeusUser {
     }
 
     @Override
-    public void queryGold(String gameId, String uid, OnQueryGoldListener queryGoldListener) {
-        GoldManager.queryGold(gameId, uid, queryGoldListener);
+    public void queryGold(String serverId, String userId, OnQueryGoldListener queryGoldListener) {
+        GoldManager.queryGold(serverId, userId, queryGoldListener);
     }
 
     @Override
-    public void giveGold(String flowNumber, int goldNum, OnGiveGoldListener goldListener) {
-        GoldManager.giveGold(flowNumber, goldNum, goldListener);
-    }
-
-
-    @Override
-    public int getGiveGoldNum(String orderId) {
-        return GoldManager.getGiveGoldNum(orderId);
+    public void giveGold(String userId, int num, OnGiveGoldListener goldListener) {
+        GoldManager.giveGold(userId, num, goldListener);
     }
 
 
     @Override
-    public void submitPlayerInfo(ExtraPlayerInfo playInfo) {
-        UserAccountManager.getInstance().submitPlayerInfo(playInfo);
+    public int getGiveGoldNum(String userId) {
+        return GoldManager.getGiveGoldNum(userId);
     }
 
 
     @Override
-    public void sendGameInfo(int messageWhat, String messageData) {
-        UserAccountManager.getInstance().sendGameInfo(messageWhat, messageData);
+    public void submitPlayerInfo(ExtraPlayerInfo playerInfo) {
+        UserAccountManager.getInstance().submitPlayerInfo(playerInfo);
+    }
+
+
+    @Override
+    public void sendGameInfo(int type, String data) {
+        UserAccountManager.getInstance().sendGameInfo(type, data);
     }
 }
