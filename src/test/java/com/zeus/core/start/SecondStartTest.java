@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 3, jobs 2 and 4: the launcher leads to the game, and a second start after agreeing, in a
- * new process, shows the launch splash and no dialog.
+ * The launcher leads to the game, and a second start after agreeing, in a new process, shows the
+ * launch splash and no dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondStartTest {

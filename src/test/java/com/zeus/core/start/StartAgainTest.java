@@ -30,8 +30,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 3, jobs 5 (game config), 8 (the native stand-in) and 9 (the server stand-in as the SDK's
- * request helpers use it).
+ * The game config, the native stand-in, and the server stand-in as the SDK's request helpers use
+ * it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAgainTest {

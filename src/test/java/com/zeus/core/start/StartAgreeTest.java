@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, jobs 1, 3 and 4 (agree): a fresh install hosts the SDK, initialises it and agrees to the policy. */
+/** A fresh install hosts the SDK, initialises it and agrees to the policy. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAgreeTest {
 

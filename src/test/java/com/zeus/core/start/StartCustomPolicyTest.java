@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, job 4: a game with its own policy page (setIsCustomPolicy, setAgreePolicy, showPrivacyPolicy). */
+/** A game with its own policy page (setIsCustomPolicy, setAgreePolicy, showPrivacyPolicy). */
 @RunWith(RobolectricTestRunner.class)
 public class StartCustomPolicyTest {
 

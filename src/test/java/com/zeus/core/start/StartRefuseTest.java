@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3, job 4: an unanswered dialog comes back when the game resumes; refusing exits. */
+/** An unanswered dialog comes back when the game resumes; refusing exits. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRefuseTest {
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 3, jobs 6 and 7: the services of the table, and the game's activity lifecycle. */
+/** The services of the table, and the game's activity lifecycle. */
 @RunWith(RobolectricTestRunner.class)
 public class StartServicesTest {
 
