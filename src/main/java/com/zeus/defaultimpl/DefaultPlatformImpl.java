@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.zeus.cdkey.api.IZeusCdkey;
 import com.zeus.cdkey.api.OnUseCdKeyListener;
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.api.base.ContentType;
 import com.zeus.core.api.base.IZeusPlatform;
 import com.zeus.core.api.base.OnGameExitListener;
@@ -283,7 +284,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
         // nothing is filtered.
         if (TextUtils.isEmpty(source) || type == null) {
             if (listener != null) {
-                listener.onFailed(15001, "params error");
+                listener.onFailed(ZeusCode.CODE_SENSITIVE_WORDS_CHECK_FAILED, "params error");
             }
             return;
         }

@@ -1,5 +1,6 @@
 package com.zeus.core.impl;
 
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.api.base.OnSensitiveWordsCheckListener;
 
 class SensitiveCheckErrorRunnable implements Runnable {
@@ -16,7 +17,7 @@ class SensitiveCheckErrorRunnable implements Runnable {
         // Forwards the failure message with the shared code 15001, not the network error code.
         OnSensitiveWordsCheckListener listener = callback.listener;
         if (listener != null) {
-            listener.onFailed(15001, message);
+            listener.onFailed(ZeusCode.CODE_SENSITIVE_WORDS_CHECK_FAILED, message);
         }
     }
 }

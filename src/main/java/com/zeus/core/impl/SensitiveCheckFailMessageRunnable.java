@@ -1,5 +1,6 @@
 package com.zeus.core.impl;
 
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.api.base.OnSensitiveWordsCheckListener;
 
 /**
@@ -21,7 +22,7 @@ class SensitiveCheckFailMessageRunnable implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.onFailed(15001, message);
+            listener.onFailed(ZeusCode.CODE_SENSITIVE_WORDS_CHECK_FAILED, message);
         }
     }
 }

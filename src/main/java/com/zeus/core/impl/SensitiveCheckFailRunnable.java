@@ -1,5 +1,6 @@
 package com.zeus.core.impl;
 
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.api.base.OnSensitiveWordsCheckListener;
 
 class SensitiveCheckFailRunnable implements Runnable {
@@ -15,7 +16,7 @@ class SensitiveCheckFailRunnable implements Runnable {
     public void run() {
         // A null listener drops the result; 15001 is the code every sensitive-word failure uses.
         if (listener != null) {
-            listener.onFailed(15001, "包含特殊文字");
+            listener.onFailed(ZeusCode.CODE_SENSITIVE_WORDS_CHECK_FAILED, "包含特殊文字");
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zeus.core.impl;
 
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.api.base.OnSensitiveWordsCheckListener;
 
 class SensitiveParamsErrorRunnable implements Runnable {
@@ -15,7 +16,7 @@ class SensitiveParamsErrorRunnable implements Runnable {
     public void run() {
         if (listener != null) {
             // Invalid input is reported with the shared code 15001 and a fixed text.
-            listener.onFailed(15001, "params error");
+            listener.onFailed(ZeusCode.CODE_SENSITIVE_WORDS_CHECK_FAILED, "params error");
         }
     }
 }

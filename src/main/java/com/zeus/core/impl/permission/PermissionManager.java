@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.zeus.analytics.impl.task.AnalyticsManager;
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.impl.ActivityLifecycleManager;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.core.impl.cache.ZeusCache;
@@ -34,7 +35,7 @@ public class PermissionManager {
      */
     public static void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         PermissionManager.requesting = false;
-        if (requestCode == 120001) {
+        if (requestCode == ZeusCode.PERMISSION_REQUEST_CODE) {
             AnalyticsManager.getInstance().trackEvent("request_permission_end");
             if (pendingCallback != null) {
                 pendingCallback.onFinished();
@@ -106,7 +107,7 @@ public class PermissionManager {
                             // request if no result is delivered.
                             PermissionManager.requesting = true;
                             AnalyticsManager.getInstance().trackEvent("request_permission");
-                            activity.requestPermissions(needRequestPermissions, 120001);
+                            activity.requestPermissions(needRequestPermissions, ZeusCode.PERMISSION_REQUEST_CODE);
                             return;
                         }
                     }
