@@ -74,8 +74,8 @@ public class SensitiveWordsTest {
         // The local filter that the account register dialog uses, from the asset word list.
         SensitiveWordUtils words = new SensitiveWordUtils();
         words.initSensitiveWords(game);
-        assertTrue(words.isContainsSensitiveWord("ikefu007", SensitiveWordUtils.minMatchTYpe));
-        assertFalse(words.isContainsSensitiveWord("knight007", SensitiveWordUtils.minMatchTYpe));
+        assertTrue(words.isContainsSensitiveWord("ikefu007", SensitiveWordUtils.minMatchType));
+        assertFalse(words.isContainsSensitiveWord("knight007", SensitiveWordUtils.minMatchType));
         assertEquals("i$$$$007", words.replaceSensitiveWord("ikefu007", SensitiveWordUtils.maxMatchType, "$"));
     }
 }

@@ -32,7 +32,7 @@ class IdTextWatcher implements TextWatcher {
             dialog.sensitiveWordUtils.initSensitiveWords(dialog.mContext);
         }
         String id = s.toString();
-        boolean sensitive = dialog.sensitiveWordUtils.isContainsSensitiveWord(id.toLowerCase(), SensitiveWordUtils.minMatchTYpe);
+        boolean sensitive = dialog.sensitiveWordUtils.isContainsSensitiveWord(id.toLowerCase(), SensitiveWordUtils.minMatchType);
         dialog.enabled = id.length() >= 4 && !sensitive;
         if (sensitive) {
             dialog.idEdit.setError("账号包含敏感词");

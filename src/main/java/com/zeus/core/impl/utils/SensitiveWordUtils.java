@@ -24,7 +24,7 @@ public class SensitiveWordUtils {
     /**
      * 最小匹配规则
      */
-    public static int minMatchTYpe = 1;
+    public static int minMatchType = 1;
     /**
      * 最大匹配规则
      */
@@ -48,7 +48,7 @@ public class SensitiveWordUtils {
         sensitiveWordMap = new HashMap<>(sensitiveWordSet.size());
         String key;
         Map nowMap;
-        Map<String, String> newWorMap;
+        Map<String, String> newWordMap;
         // 迭代sensitiveWordSet
         Iterator<String> iterator = sensitiveWordSet.iterator();
 
@@ -65,10 +65,10 @@ public class SensitiveWordUtils {
                 if (wordMap != null) {
                     nowMap = (Map) wordMap;
                 } else {
-                    newWorMap = new HashMap<>();
-                    newWorMap.put("isEnd", "0");
-                    nowMap.put(keyChar, newWorMap);
-                    nowMap = newWorMap;
+                    newWordMap = new HashMap<>();
+                    newWordMap.put("isEnd", "0");
+                    nowMap.put(keyChar, newWordMap);
+                    nowMap = newWordMap;
                 }
 
                 // The last char sets isEnd even on an existing level, so a word that is a prefix
@@ -94,9 +94,9 @@ public class SensitiveWordUtils {
         // reached. With words ab and abc on text abcd, the minimum type returns 2, and any other
         // type keeps walking and returns 3; with ab and abcd on abcx it returns 2, the last
         // complete word.
-        boolean flag = false;
+        boolean found = false;
         // 记录匹配的词的数量
-        int matchFlag = 0;
+        int matchLength = 0;
         int wordLength = 0;
         char word;
         Map nowMap = sensitiveWordMap;
@@ -106,11 +106,11 @@ public class SensitiveWordUtils {
                 word = txt.charAt(i);
                 nowMap = (Map) nowMap.get(word);
                 if (nowMap != null) {
-                    matchFlag++;
+                    matchLength++;
                     if ("1".equals(nowMap.get("isEnd"))) {
-                        flag = true;
-                        wordLength = matchFlag;
-                        if (minMatchTYpe == matchType) {
+                        found = true;
+                        wordLength = matchLength;
+                        if (minMatchType == matchType) {
                             break;
                         }
                     }
@@ -119,7 +119,7 @@ public class SensitiveWordUtils {
                 }
             }
         }
-        if (matchFlag < 1 || !flag) {
+        if (matchLength < 1 || !found) {
             wordLength = 0;
         }
         return wordLength;
@@ -176,11 +176,11 @@ public class SensitiveWordUtils {
     public Set<String> getSensitiveWord(String txt, int matchType) {
         Set<String> sensitiveWordList = new HashSet<>();
         int beginIndex = 0;
-        int matchFlag;
+        int matchLength;
         while (beginIndex < txt.length()) {
-            matchFlag = checkSensitiveWord(txt, beginIndex, matchType);
-            if (matchFlag > 0) {
-                int endIndex = beginIndex + matchFlag;
+            matchLength = checkSensitiveWord(txt, beginIndex, matchType);
+            if (matchLength > 0) {
+                int endIndex = beginIndex + matchLength;
                 sensitiveWordList.add(txt.substring(beginIndex, endIndex));
                 // Resumes right after the match, so hits never overlap. With word ab, the text
                 // abab finds ab twice, stored once in the set.
@@ -195,10 +195,10 @@ public class SensitiveWordUtils {
      * 初始化敏感词库对象
      */
     public void initSensitiveWords(Context context) {
-        Set<String> keyWortSet = readSensitiveWordFile(context, SENSITIVE_FILE);
-        if (keyWortSet != null) {
+        Set<String> keyWordSet = readSensitiveWordFile(context, SENSITIVE_FILE);
+        if (keyWordSet != null) {
             // 构建敏感词库
-            addSensitiveWordToHashMap(keyWortSet);
+            addSensitiveWordToHashMap(keyWordSet);
         }
     }
 
@@ -212,14 +212,14 @@ public class SensitiveWordUtils {
     public boolean isContainsSensitiveWord(String txt, int matchType) {
         int beginIndex = 0;
         boolean isSensitive = false;
-        int matchFlag;
+        int matchLength;
 
         // txt must not be null. Every start position is checked even after a hit, and empty text
         // returns false.
         while (beginIndex < txt.length()) {
             // 判断是否包含敏感字符
-            matchFlag = checkSensitiveWord(txt, beginIndex, matchType);
-            if (matchFlag > 0) {
+            matchLength = checkSensitiveWord(txt, beginIndex, matchType);
+            if (matchLength > 0) {
                 isSensitive = true;
             }
             beginIndex++;
