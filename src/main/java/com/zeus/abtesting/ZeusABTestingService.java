@@ -42,8 +42,8 @@ public class ZeusABTestingService extends ActivityLifecycleAdapter implements IA
     }
 
     @Override
-    public boolean containsKey(String s) {
-        return ConfigManager.getInstance().containsKey(s);
+    public boolean containsKey(String key) {
+        return ConfigManager.getInstance().containsKey(key);
     }
 
     @Override
@@ -52,37 +52,37 @@ public class ZeusABTestingService extends ActivityLifecycleAdapter implements IA
     }
 
     @Override
-    public boolean getBoolean(String s) {
-        return ConfigManager.getInstance().getBoolean(s);
+    public boolean getBoolean(String key) {
+        return ConfigManager.getInstance().getBoolean(key);
     }
 
     @Override
-    public byte[] getByteArray(String s) {
-        return ConfigManager.getInstance().getByteArray(s);
+    public byte[] getByteArray(String key) {
+        return ConfigManager.getInstance().getByteArray(key);
     }
 
     @Override
-    public double getDouble(String s) {
-        return ConfigManager.getInstance().getDouble(s);
+    public double getDouble(String key) {
+        return ConfigManager.getInstance().getDouble(key);
     }
 
     @Override
-    public float getFloat(String s) {
-        return ConfigManager.getInstance().getFloat(s);
+    public float getFloat(String key) {
+        return ConfigManager.getInstance().getFloat(key);
     }
 
     @Override
-    public int getInt(String s) {
-        return ConfigManager.getInstance().getInt(s);
+    public int getInt(String key) {
+        return ConfigManager.getInstance().getInt(key);
     }
 
     @Override
-    public long getLong(String s) {
-        return ConfigManager.getInstance().getLong(s);
+    public long getLong(String key) {
+        return ConfigManager.getInstance().getLong(key);
     }
 
     @Override
-    public String getString(String s) {
-        return ConfigManager.getInstance().getString(s);
+    public String getString(String key) {
+        return ConfigManager.getInstance().getString(key);
     }
 }

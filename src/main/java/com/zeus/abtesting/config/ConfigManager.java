@@ -32,9 +32,9 @@ public class ConfigManager {
         return sInstance;
     }
 
-    private String getConfigValue(String s) {
+    private String getConfigValue(String key) {
         // Null for an empty key, an absent key, or before any config is parsed.
-        return !TextUtils.isEmpty(s) && containsKey(s) ? configInfo.getConfig().get(s) : null;
+        return !TextUtils.isEmpty(key) && containsKey(key) ? configInfo.getConfig().get(key) : null;
     }
 
     final void parseConfig(String json) {
@@ -46,28 +46,28 @@ public class ConfigManager {
         parseConfig(ZeusCache.getInstance().getString("cache_ab_testing_data"));
     }
 
-    public boolean containsKey(String s) {
-        return configInfo != null && configInfo.getConfig() != null && configInfo.getConfig().containsKey(s);
+    public boolean containsKey(String key) {
+        return configInfo != null && configInfo.getConfig() != null && configInfo.getConfig().containsKey(key);
     }
 
     public String getTag() {
         return configInfo != null ? configInfo.getTag() : null;
     }
 
-    public boolean getBoolean(String s) {
-        final String valueStr = getConfigValue(s);
+    public boolean getBoolean(String key) {
+        final String valueStr = getConfigValue(key);
         // Only a value passing NumberUtils.isBoolean can give true; anything else gives false.
         return !TextUtils.isEmpty(valueStr) && NumberUtils.isBoolean(valueStr) && Boolean.valueOf(valueStr);
     }
 
-    public byte[] getByteArray(String s) {
-        final String valueStr = getConfigValue(s);
+    public byte[] getByteArray(String key) {
+        final String valueStr = getConfigValue(key);
         // Uses the platform default charset; a missing value gives an empty array, never null.
         return !TextUtils.isEmpty(valueStr) ? valueStr.getBytes() : new byte[0];
     }
 
-    public double getDouble(String s) {
-        final String valueStr = getConfigValue(s);
+    public double getDouble(String key) {
+        final String valueStr = getConfigValue(key);
         return !TextUtils.isEmpty(valueStr) && NumberUtils.isFloat(valueStr) ? Double.valueOf(valueStr) : 0;
     }
 
@@ -75,24 +75,24 @@ public class ConfigManager {
         ZeusSDK.getInstance().post(new ConfigFetchTask(this));
     }
 
-    public float getFloat(String s) {
-        final String valueStr = getConfigValue(s);
+    public float getFloat(String key) {
+        final String valueStr = getConfigValue(key);
         return !TextUtils.isEmpty(valueStr) && NumberUtils.isFloat(valueStr) ? Float.valueOf(valueStr) : 0;
     }
 
-    public int getInt(String s) {
-        final String valueStr = getConfigValue(s);
+    public int getInt(String key) {
+        final String valueStr = getConfigValue(key);
         // Missing or non-numeric values give 0; getLong, getFloat and getDouble use the same
         // default.
         return !TextUtils.isEmpty(valueStr) && NumberUtils.isNumber(valueStr) ? Integer.valueOf(valueStr) : 0;
     }
 
-    public long getLong(String s) {
-        final String valueStr = getConfigValue(s);
+    public long getLong(String key) {
+        final String valueStr = getConfigValue(key);
         return !TextUtils.isEmpty(valueStr) && NumberUtils.isNumber(valueStr) ? Long.valueOf(valueStr) : 0;
     }
 
-    public String getString(String s) {
-        return getConfigValue(s);
+    public String getString(String key) {
+        return getConfigValue(key);
     }
 }

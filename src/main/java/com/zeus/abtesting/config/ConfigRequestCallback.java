@@ -17,15 +17,15 @@ class ConfigRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        task.manager.parseConfig(s);
+    public void onSuccess(String result) {
+        task.manager.parseConfig(result);
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String msg) {
         // On failure both the cached data and the group are dropped, so the next start has nothing
         // to restore.
-        LogUtils.e(ConfigManager.TAG, "[load abtesting config failed] code=" + i + ",msg=" + s);
+        LogUtils.e(ConfigManager.TAG, "[load abtesting config failed] code=" + code + ",msg=" + msg);
         ZeusCache.getInstance().delete("cache_ab_testing_data");
         ZeusCache.getInstance().delete("cache_ab_testing_group");
     }
