@@ -90,7 +90,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public void phoneLogin(String loginExtra, String loginExtra2, OnLoginListener listener) {
+    public void phoneLogin(String phoneNumber, String smsVerifyCode, OnLoginListener listener) {
         if (listener != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.setUserId("test123");
@@ -248,12 +248,12 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public void callPhone(String str) {
+    public void callPhone(String phoneNum) {
 
     }
 
     @Override
-    public boolean skipQQChat(String str) {
+    public boolean skipQQChat(String qq) {
         return false;
     }
 
@@ -263,7 +263,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public void skipWeiChat(String str) {
+    public void skipWeiChat(String biz) {
 
     }
 
@@ -273,7 +273,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public boolean getSwitchState(String str) {
+    public boolean getSwitchState(String key) {
         // Every switch reads as on, whatever key is asked.
         return true;
     }

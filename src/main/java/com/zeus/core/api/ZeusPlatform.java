@@ -95,8 +95,8 @@ public class ZeusPlatform implements IZeusPlatform {
     }
 
     @Override
-    public void sensitiveWordsCheck(String roleId, ContentType param, OnSensitiveWordsCheckListener listener) {
-        mZeusPlatform.sensitiveWordsCheck(roleId, param, listener);
+    public void sensitiveWordsCheck(String content, ContentType contentType, OnSensitiveWordsCheckListener listener) {
+        mZeusPlatform.sensitiveWordsCheck(content, contentType, listener);
     }
 
     @Override

@@ -47,7 +47,7 @@ public interface IZeusPlatform {
     /**
      * Sensitive word detection
      */
-    void sensitiveWordsCheck(String roleId, ContentType param, OnSensitiveWordsCheckListener listener);
+    void sensitiveWordsCheck(String content, ContentType contentType, OnSensitiveWordsCheckListener listener);
 
     /**
      * Open user center
