@@ -48,12 +48,12 @@ public class LoadingDialog extends BaseDialog {
         this.setCanceledOnTouchOutside(false);
 
         // Null or empty text keeps the text that the layout itself provides.
-        TextView contentView = (TextView) findViewById(context.getResources().getIdentifier("zeus_loading_title", "id", context.getPackageName()));
+        TextView contentView = findViewById(context.getResources().getIdentifier("zeus_loading_title", "id", context.getPackageName()));
         if (!TextUtils.isEmpty(contentText)) {
             contentView.setText(contentText);
         }
 
-        mLoadingImg = (ImageView)findViewById(context.getResources().getIdentifier("zeus_loading_img", "id", context.getPackageName()));
+        mLoadingImg = findViewById(context.getResources().getIdentifier("zeus_loading_img", "id", context.getPackageName()));
 
         // Rotates about the image's own centre, one full turn per 1000 ms, at constant speed,
         // repeating until cleared.

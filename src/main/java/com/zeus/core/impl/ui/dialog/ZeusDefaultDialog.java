@@ -82,7 +82,7 @@ public class ZeusDefaultDialog extends BaseDialog {
     }
 
     private void initView(Context context) {
-        TextView titleTextView = (TextView) findViewById(context.getResources().getIdentifier("zeus_dialog_default_title", "id", context.getPackageName()));
+        TextView titleTextView = findViewById(context.getResources().getIdentifier("zeus_dialog_default_title", "id", context.getPackageName()));
         if (TextUtils.isEmpty(title)) {
             titleTextView.setVisibility(View.GONE);
         } else {
@@ -90,7 +90,7 @@ public class ZeusDefaultDialog extends BaseDialog {
             titleTextView.setText(title);
         }
 
-        TextView messageTextView = (TextView) findViewById(context.getResources().getIdentifier("zeus_dialog_default_content", "id", context.getPackageName()));
+        TextView messageTextView = findViewById(context.getResources().getIdentifier("zeus_dialog_default_content", "id", context.getPackageName()));
         if (TextUtils.isEmpty(message)) {
             messageTextView.setVisibility(View.GONE);
         } else {
@@ -98,40 +98,40 @@ public class ZeusDefaultDialog extends BaseDialog {
             messageTextView.setText(message);
         }
 
-        WebView urlTextView = (WebView) findViewById(context.getResources().getIdentifier("zeus_dialog_default_web", "id", context.getPackageName()));
+        WebView webView = findViewById(context.getResources().getIdentifier("zeus_dialog_default_web", "id", context.getPackageName()));
 
         // These settings are applied before loadUrl, so they already hold for the first page: no
         // JavaScript, and no access to file or content URLs.
-        urlTextView.getSettings().setJavaScriptEnabled(false);
+        webView.getSettings().setJavaScriptEnabled(false);
         //禁用密码保存API
-        urlTextView.getSettings().setSavePassword(false);
+        webView.getSettings().setSavePassword(false);
         //禁用文件访问API
-        urlTextView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setAllowFileAccess(false);
         // Removes bridge objects that some older platform WebViews register on their own.
-        urlTextView.removeJavascriptInterface("searchBoxJavaBridge_");
-        urlTextView.removeJavascriptInterface("accessibility");
-        urlTextView.removeJavascriptInterface("accessibilityTraversal");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
+        webView.removeJavascriptInterface("accessibility");
+        webView.removeJavascriptInterface("accessibilityTraversal");
         //防止跨域请求
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
-            urlTextView.getSettings().setAllowFileAccessFromFileURLs(false);
-            urlTextView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+            webView.getSettings().setAllowFileAccessFromFileURLs(false);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
-        urlTextView.getSettings().setGeolocationEnabled(false);
-        urlTextView.getSettings().setAllowContentAccess(false);
+        webView.getSettings().setGeolocationEnabled(false);
+        webView.getSettings().setAllowContentAccess(false);
 
         // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to
         // another app.
-        urlTextView.setWebViewClient(new WebViewClient());
-        urlTextView.setWebChromeClient(new WebChromeClient());
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient());
         // With no url the WebView is hidden and nothing is loaded.
         if (TextUtils.isEmpty(url)) {
-            urlTextView.setVisibility(View.GONE);
+            webView.setVisibility(View.GONE);
         } else {
-            urlTextView.setVisibility(View.VISIBLE);
-            urlTextView.loadUrl(url);
+            webView.setVisibility(View.VISIBLE);
+            webView.loadUrl(url);
         }
 
-        TextView confirmButtonTextView = (TextView) findViewById(context.getResources().getIdentifier("zeus_dialog_default_btn_confirm", "id", context.getPackageName()));
+        TextView confirmButtonTextView = findViewById(context.getResources().getIdentifier("zeus_dialog_default_btn_confirm", "id", context.getPackageName()));
         if (TextUtils.isEmpty(confirmButtonText)) {
             confirmButtonTextView.setVisibility(View.GONE);
         } else {
@@ -154,7 +154,7 @@ public class ZeusDefaultDialog extends BaseDialog {
             }
         });
 
-        TextView cancelButtonTextView = (TextView) findViewById(context.getResources().getIdentifier("zeus_dialog_default_btn_cancel", "id", context.getPackageName()));
+        TextView cancelButtonTextView = findViewById(context.getResources().getIdentifier("zeus_dialog_default_btn_cancel", "id", context.getPackageName()));
 
         if (TextUtils.isEmpty(cancelButtonText)) {
             cancelButtonTextView.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class ZeusDefaultDialog extends BaseDialog {
         });
 
         // The close icon reports BUTTON_NEGATIVE, like cancel, but to its own listener.
-        ImageView closeView = (ImageView) findViewById(context.getResources().getIdentifier("zeus_dialog_default_close", "id", context.getPackageName()));
+        ImageView closeView = findViewById(context.getResources().getIdentifier("zeus_dialog_default_close", "id", context.getPackageName()));
         closeView.setVisibility(isShowClose ? View.VISIBLE : View.GONE);
 
         closeView.setOnClickListener(new View.OnClickListener() {

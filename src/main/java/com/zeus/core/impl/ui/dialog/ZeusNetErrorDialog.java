@@ -59,10 +59,10 @@ public class ZeusNetErrorDialog extends BaseDialog {
         // The layout is inflated on first show rather than in the constructor, so the button only
         // exists from then on.
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        LinearLayout mLayout = (LinearLayout)inflater.inflate(mContext.getResources().getIdentifier("zeus_dialog_net_error","layout",mContext.getPackageName()),null,false);
-        this.setContentView(mLayout);
+        LinearLayout layout = (LinearLayout)inflater.inflate(mContext.getResources().getIdentifier("zeus_dialog_net_error","layout",mContext.getPackageName()),null,false);
+        this.setContentView(layout);
 
-        TextView btn = (TextView)findViewById(mContext.getResources().getIdentifier("zeus_net_error_btn","id",mContext.getPackageName()));
+        TextView btn = findViewById(mContext.getResources().getIdentifier("zeus_net_error_btn","id",mContext.getPackageName()));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
