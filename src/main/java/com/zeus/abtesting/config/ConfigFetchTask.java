@@ -16,9 +16,8 @@ class ConfigFetchTask implements Runnable {
 
     @Override
     public void run() {
-        final boolean isNetAvailable = NetworkUtils.isNetworkAvailable(ZeusSDK.getInstance().getContext());
         // Without a network the fetch is skipped and the cache is left untouched.
-        if (!isNetAvailable) {
+        if (!NetworkUtils.isNetworkAvailable(ZeusSDK.getInstance().getContext())) {
             return;
         }
         String abTestingGroup = ZeusCache.getInstance().getString("cache_ab_testing_group");

@@ -122,9 +122,8 @@ public class ActivityLifecycleManager implements IZeusActivityLifecycle {
         // never reset.
         if (!TextUtils.isEmpty(cachedMethodNames)) {
 
-            String[] split = cachedMethodNames.split(",");
-            for (String s : split) {
-                lifecycleMethodStates.put(s, true);
+            for (String methodName : cachedMethodNames.split(",")) {
+                lifecycleMethodStates.put(methodName, true);
             }
         }
         return lifecycleMethodStates;

@@ -347,8 +347,7 @@ public class ZeusSDK {
     }
 
     public String getChannelName() {
-        String channelName = GameConfig.getChannelName();
-        return channelName;
+        return GameConfig.getChannelName();
     }
 
     /**
