@@ -273,14 +273,14 @@ public final class NetworkUtils {
                     }
                     //网络检测开关
                     if (!isNetEnabled || !isNetConnected) {
-                        boolean enableClose = true;
+                        boolean showTips = true;
                         // When RealNameManager.isNetTipsControlled is true, the dialog appears
                         // only if the stored flag zeus_net_connect_tips is true. Otherwise it
                         // always appears when the network is down.
                         if (RealNameManager.isNetTipsControlled()) {
-                            enableClose = ZeusStorageManager.getInstance().getBoolean("zeus_net_connect_tips");
+                            showTips = ZeusStorageManager.getInstance().getBoolean("zeus_net_connect_tips");
                         }
-                        if (enableClose) {
+                        if (showTips) {
                             showNetErrorDialog(curActivity);
                         }
                     } else {
