@@ -41,14 +41,14 @@ public final class CoreRoutes {
     static {
         REMOTE_CONFIG.put("no_ad_amount", 6);
         SWITCHES.put("zeus_net_connect_tips", true);
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("reward_multiple", 2);
-        a.put("show_shop_banner", true);
-        Map<String, Object> b = new LinkedHashMap<>();
-        b.put("reward_multiple", 3);
-        b.put("show_shop_banner", false);
-        GROUPS.put("group_a", a);
-        GROUPS.put("group_b", b);
+        Map<String, Object> groupA = new LinkedHashMap<>();
+        groupA.put("reward_multiple", 2);
+        groupA.put("show_shop_banner", true);
+        Map<String, Object> groupB = new LinkedHashMap<>();
+        groupB.put("reward_multiple", 3);
+        groupB.put("show_shop_banner", false);
+        GROUPS.put("group_a", groupA);
+        GROUPS.put("group_b", groupB);
     }
 
     private CoreRoutes() {

@@ -50,37 +50,37 @@ public class ActivityStateTracker {
         sTracking = true;
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                LogUtils.d(TAG, "[track onCreate] " + a);
+            public void onActivityCreated(Activity tracked, Bundle savedInstanceState) {
+                LogUtils.d(TAG, "[track onCreate] " + tracked);
             }
 
             @Override
-            public void onActivityStarted(Activity a) {
-                LogUtils.d(TAG, "[track onStart] " + a);
+            public void onActivityStarted(Activity tracked) {
+                LogUtils.d(TAG, "[track onStart] " + tracked);
             }
 
             @Override
-            public void onActivityResumed(Activity a) {
-                LogUtils.d(TAG, "[track onResume] " + a);
+            public void onActivityResumed(Activity tracked) {
+                LogUtils.d(TAG, "[track onResume] " + tracked);
             }
 
             @Override
-            public void onActivityPaused(Activity a) {
-                LogUtils.d(TAG, "[track onPause] " + a);
+            public void onActivityPaused(Activity tracked) {
+                LogUtils.d(TAG, "[track onPause] " + tracked);
             }
 
             @Override
-            public void onActivityStopped(Activity a) {
-                LogUtils.d(TAG, "[track onStop] " + a);
+            public void onActivityStopped(Activity tracked) {
+                LogUtils.d(TAG, "[track onStop] " + tracked);
             }
 
             @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            public void onActivitySaveInstanceState(Activity tracked, Bundle outState) {
             }
 
             @Override
-            public void onActivityDestroyed(Activity a) {
-                LogUtils.d(TAG, "[track onDestroy] " + a);
+            public void onActivityDestroyed(Activity tracked) {
+                LogUtils.d(TAG, "[track onDestroy] " + tracked);
             }
         });
     }
