@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.zeus.cdkey.api.IZeusCdkey;
 import com.zeus.cdkey.api.OnUseCdKeyListener;
+import com.zeus.core.api.ZeusCode;
 import com.zeus.core.api.base.ContentType;
 import com.zeus.core.api.base.IZeusPlatform;
 import com.zeus.core.api.base.OnGameExitListener;
@@ -89,7 +90,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public void phoneLogin(String loginExtra, String loginExtra2, OnLoginListener listener) {
+    public void phoneLogin(String phoneNumber, String smsVerifyCode, OnLoginListener listener) {
         if (listener != null) {
             UserInfo userInfo = new UserInfo();
             userInfo.setUserId("test123");
@@ -247,12 +248,12 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public void callPhone(String str) {
+    public void callPhone(String phoneNum) {
 
     }
 
     @Override
-    public boolean skipQQChat(String str) {
+    public boolean skipQQChat(String qq) {
         return false;
     }
 
@@ -262,7 +263,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public void skipWeiChat(String str) {
+    public void skipWeiChat(String biz) {
 
     }
 
@@ -272,7 +273,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
     }
 
     @Override
-    public boolean getSwitchState(String str) {
+    public boolean getSwitchState(String key) {
         // Every switch reads as on, whatever key is asked.
         return true;
     }
@@ -283,7 +284,7 @@ public class DefaultPlatformImpl implements IZeusPay, IZeusUser, IZeusCdkey, IZe
         // nothing is filtered.
         if (TextUtils.isEmpty(source) || type == null) {
             if (listener != null) {
-                listener.onFailed(15001, "params error");
+                listener.onFailed(ZeusCode.CODE_SENSITIVE_WORDS_CHECK_FAILED, "params error");
             }
             return;
         }
