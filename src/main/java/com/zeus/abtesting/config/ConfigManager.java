@@ -13,7 +13,7 @@ import com.zeus.core.impl.utils.NumberUtils;
  */
 public class ConfigManager {
 
-    static final String TAG = "com.zeus.abtesting.a.d";
+    static final String TAG = ConfigManager.class.getName();
 
     private static ConfigManager sInstance;
     private static final Object LOCK = new Object();

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class PermissionManager {
 
-    private static final String TAG = "com.zeus.core.impl.f.c";
+    private static final String TAG = PermissionManager.class.getName();
     private static ArrayList<String> permissions = new ArrayList<>();
     private static ArrayList<String> removedPermissions = new ArrayList<>();
     static boolean requesting;

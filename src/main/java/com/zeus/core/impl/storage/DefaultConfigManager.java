@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class DefaultConfigManager {
 
-    private static final String TAG = "com.zeus.core.impl.storage.b";
+    private static final String TAG = DefaultConfigManager.class.getName();
     private static DefaultConfigManager instance;
     private static final Object lock = new Object();
     Map<String, String> defaults;

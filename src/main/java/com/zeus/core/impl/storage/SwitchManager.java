@@ -8,7 +8,7 @@ import com.zeus.log.api.LogUtils;
 
 public class SwitchManager {
 
-    private static final String TAG = "com.zeus.core.impl.storage.c";
+    private static final String TAG = SwitchManager.class.getName();
     private static boolean allOpen;
 
     public static void openAllSwitches() {
